@@ -1,0 +1,5 @@
+package com.zalveno.zz16yy;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,46 @@
+package com.zalveno.zz16yy.healthrecord.adapter;
+
+import android.content.Context;
+
+import com.zalveno.zz16yy.R;
+import com.zalveno.zz16yy.common.adapter.SuperAdapter;
+import com.zalveno.zz16yy.common.model.ViewHolder;
+import com.zalveno.zz16yy.healthrecord.model.FormModel;
+import com.zalveno.zz16yy.healthrecord.model.InnerName;
+
+import java.util.List;
+
+public class FormModelAdapter extends SuperAdapter<FormModel>
+{
+
+	public FormModelAdapter(Context context, List<FormModel> list)
+	{
+		super(context, list);
+	}
+
+	@Override
+	protected void displayView(ViewHolder holder, int position)
+	{
+		holder.mTextView_1.setText(list.get(position).getName());
+
+		if(list.get(position).getInnerName()!=null){
+		List<InnerName> temp = list.get(position).getInnerName();
+		for(int i=0;i<temp.size();i++)
+		{
+			if(list.get(position).getValue().equals(temp.get(i).getId()))
+			{
+				holder.mTextView_2.setText(temp.get(i).getName());
+				break;
+			}
+		}
+		}else{
+			holder.mTextView_2.setText(list.get(position).getValue());
+		}
+	}
+
+	@Override
+	protected int getLayoutId()
+	{
+		return R.layout.item_health_detail;
+	}
+}
