@@ -49,7 +49,7 @@ public class ExaminationListActivity extends SuperActionBarActivity implements
 		super.createView(layoutId);
 		this.title.setText(R.string.tjxm);
 		classtype = map.get("com.zalveno.zz16yy.common.model.constant.classType");
-		listview = findViewById(R.id.customlistview);
+		listview = (ListView) findViewById(R.id.customlistview);
 		listview.setOnItemClickListener(this);
 		name = (String) map.get("com.zalveno.zz16yy.common.model.constant.key_1");
 		number = (String) map.get("com.zalveno.zz16yy.common.model.constant.key_2");

@@ -48,7 +48,7 @@ public class ExpertActivity extends RefreshLoadActivity implements
 
 	@Override
 	protected void initOtherView() {
-		this.searchView = findViewById(R.id.searchView);
+		this.searchView = (ImageButton) findViewById(R.id.searchView);
 		this.searchView.setVisibility(View.VISIBLE);
 	}
 

@@ -105,7 +105,7 @@ public class HealthRecordFragment extends SuperFragment implements AdapterView.O
 			intent = new Intent(getActivity(), HealthRecordDetailActivity.class);
 			param.put("com.zalveno.zz16yy.common.model.constant.key_1", healthRecords.get(position).getTime());
 			param.put("com.zalveno.zz16yy.common.model.constant.key_2", healthRecords.get(position).getId());
-			RedirectActivity.go(getActivity(), setBundle(param, HealthRecordsActivity.class));
+			RedirectActivity.go(getActivity(), setBundle(param, HealthRecordDetailActivity.class));
 		}
 	}
 

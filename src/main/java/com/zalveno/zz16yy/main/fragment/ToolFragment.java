@@ -11,7 +11,7 @@ import com.zalveno.zz16yy.common.fragment.SuperFragment;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
 import com.zalveno.zz16yy.common.util.ToastTool;
 import com.zalveno.zz16yy.common.view.CustomListView;
-import com.zalveno.zz16yy.guide.activity.GuideActivity;
+import com.zalveno.zz16yy.map.activity.MapActivity;
 import com.zalveno.zz16yy.main.activity.TabActivity;
 import com.zalveno.zz16yy.triage.activity.IntelligentTriageActivity;
 
@@ -93,7 +93,7 @@ public class ToolFragment extends SuperFragment implements AdapterView.OnItemCli
 			ToastTool.show(fa, "正在建设");
 		} else if (2 == position) {// 医院导航
 			param.put("com.zalveno.zz16yy.common.model.constant.key_2", "医院导航");
-			RedirectActivity.go(fa, setBundle(param, GuideActivity.class));
+			RedirectActivity.go(fa, setBundle(param, MapActivity.class));
 		} else {// 智能分诊
 			RedirectActivity.go(fa, setBundle(param, IntelligentTriageActivity.class));
 		}

@@ -120,10 +120,10 @@ public class AccountControlActivity extends SuperActionBarActivity implements
 			if (user != null) {
 				if ("10000".equals(user.getCode())) {
 					// 若之前已登录，则注销之前账号
-					if (getcApp().getUser() != null
-							&& getcApp().getUser().getRecJson() != null) {
+					if (getcApp().getUser_2() != null
+							&& getcApp().getUser_2().getRecJson() != null) {
 						operType=-1;
-						LoginTool.logout(getcApp().getUser().getToken(), handler);
+						LoginTool.logout(getcApp().getUser_2().getToken(), handler);
 					}
 					// 保存用户信息到偏好设置
 					String json=Encrpt.encryptStr(obj.toString());

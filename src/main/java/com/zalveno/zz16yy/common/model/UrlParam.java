@@ -1,0 +1,5 @@
+package com.zalveno.zz16yy.common.model;
+
+/** Parameters of the token-only requests. */
+public class UrlParam extends BaseParam {
+}
