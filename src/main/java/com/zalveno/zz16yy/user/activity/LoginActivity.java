@@ -10,6 +10,7 @@ import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
 import com.zalveno.zz16yy.common.dialog.ProgressBar;
 import com.zalveno.zz16yy.common.token.service.BindService;
 import com.zalveno.zz16yy.common.token.service.ServiceToken;
+import com.zalveno.zz16yy.common.token.service.Token;
 import com.zalveno.zz16yy.common.util.AnimationTool;
 import com.zalveno.zz16yy.common.util.DataBaseTool;
 import com.zalveno.zz16yy.common.util.Encrpt;
@@ -141,6 +142,10 @@ public class LoginActivity extends SuperActionBarActivity {
 						DataBaseTool.getInstance(this).updateUser(user.getRecJson().getUserName(), Encrpt.encryptStr(user.getRecJson().getPassword()),user.getAvatar(),user.getNickName());
 					}
 					Tools.isNeedPush(this);
+					// A first login has no connection yet (TabActivity makes one only when already logged in).
+					if (getcApp().getServiceToken() == null) {
+						getcApp().setServiceToken(new Token(this, Long.parseLong(user.getExpiresIn()) * 1000));
+					}
 					BindService.bindService(getApplicationContext(), ServiceToken.class, getcApp().getServiceToken());
 					flag=false;
 				}else if ("10021".equals(user.getCode())){

@@ -1,0 +1,64 @@
+package com.zalveno.zz16yy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.SharedPreferences;
+
+import com.zalveno.zz16yy.common.model.Constant;
+import com.zalveno.zz16yy.common.model.CustomApplication;
+import com.zalveno.zz16yy.common.token.service.BindService;
+import com.zalveno.zz16yy.common.token.service.ServiceToken;
+import com.zalveno.zz16yy.common.token.service.Token;
+import com.zalveno.zz16yy.common.util.LoginTool;
+import com.zalveno.zz16yy.common.util.SharedPreferencesTool;
+import com.zalveno.zz16yy.common.util.Tools;
+import com.zalveno.zz16yy.main.activity.TabActivity;
+import com.zalveno.zz16yy.medication.activity.MedicationActivity;
+import com.zalveno.zz16yy.medication.activity.MedicationDetailActivity;
+import com.zalveno.zz16yy.user.activity.LoginActivity;
+
+import org.junit.Test;
+
+/** J31: a screen past overtime refreshes the token first; a refused refresh logs out; the bound service refreshes. */
+public class TokenRefreshTest extends T4Helpers {
+
+	@Test
+	public void refreshBeforeGoingOnRefusalLogsOut() {
+		login();
+		CustomApplication app = (CustomApplication) org.robolectric.RuntimeEnvironment.getApplication();
+		SharedPreferences prefs = SharedPreferencesTool.getSharedPreferences(app);
+		String first = app.getUser_2().getToken();
+		MedicationActivity meds = start(MedicationActivity.class, intent(MedicationActivity.class, Constant.CLASSTYPE, TabActivity.class));
+		adapterOf(meds.listview);
+
+		server.expireTokens();
+		prefs.edit().putLong(Constant.OVERTIME, System.currentTimeMillis() - 1000).commit();
+		assertEquals(1, Tools.isLogin(System.currentTimeMillis(), app));
+		tap(meds.listview, 0);
+		waitFor(() -> !first.equals(app.getUser_2().getToken()));
+		assertEquals(0, Tools.isLogin(System.currentTimeMillis(), app));
+		next(meds, MedicationDetailActivity.class);
+		MedicationActivity again = start(MedicationActivity.class, intent(MedicationActivity.class, Constant.CLASSTYPE, TabActivity.class));
+		assertEquals(3, adapterOf(again.listview).getCount());
+
+		server.refuseNextRefresh();
+		prefs.edit().putLong(Constant.OVERTIME, System.currentTimeMillis() - 1000).commit();
+		tap(again.listview, 0);
+		waitFor(() -> !prefs.getBoolean(Constant.ISLOGIN, true));
+		assertNull(app.getUser_2());
+		next(again, LoginActivity.class);
+
+		// The service bound as at login refreshes on its period (here half a second instead of expiresIn).
+		login();
+		String current = app.getUser_2().getToken();
+		BindService.bindService(app, ServiceToken.class, new Token(again, 500));
+		waitFor(() -> app.getUser_2() != null && !current.equals(app.getUser_2().getToken()));
+		assertNotEquals(current, app.getUser_2().getToken());
+		// Logged out, the service's timer finds no user and stops asking.
+		LoginTool.refresh_fail(app);
+		assertFalse(prefs.getBoolean(Constant.ISLOGIN, true));
+	}
+}
