@@ -460,7 +460,7 @@ public class HospitalServer {
 		}
 		boolean full = card.length() == 18;
 		JsonObject u = obj("uid", "" + (2000 + users.size()), "userName", name, "password", p.get("password"), "nickName", p.get("nickName"), "idCard", card,
-				"phone", p.get("phone"), "gender", full && (card.charAt(16) - '0') % 2 == 0 ? "2" : "1", "yb", "", "city", "",
+				"phone", p.get("phone"), "gender", full && (card.charAt(16) - '0') % 2 == 0 ? "1" : "0", "yb", "", "city", "",
 				"birthDayStr", full ? card.substring(6, 10) + "-" + card.substring(10, 12) + "-" + card.substring(12, 14) : "", "avatar", "");
 		users.put(name, u);
 		JsonObject r = login(p, base);

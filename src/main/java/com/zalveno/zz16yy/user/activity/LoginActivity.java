@@ -122,7 +122,7 @@ public class LoginActivity extends SuperActionBarActivity {
 			if(user!=null){
 				if("10000".equals(user.getCode())){
 					//清除数据，重新登录
-					if(getcApp().getUser_2()!=null&&getcApp().getUser_2().getRecJson()!=null){
+					if(getcApp().getUser_2()!=null&&getcApp().getUser_2().getRecJson()!=null&&!getcApp().getUser_2().getToken().equals(user.getToken())){
 						operType=-1;
 						LoginTool.logout(getcApp().getUser_2().getToken(), handler);
 					}

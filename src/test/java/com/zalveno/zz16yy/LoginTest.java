@@ -1,0 +1,80 @@
+package com.zalveno.zz16yy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.zalveno.zz16yy.common.util.DataBaseTool;
+import com.zalveno.zz16yy.common.util.Encrpt;
+import com.zalveno.zz16yy.main.activity.TabActivity;
+import com.zalveno.zz16yy.user.activity.LoginActivity;
+import com.zalveno.zz16yy.user.model.User;
+
+import org.junit.Test;
+
+import java.net.URLEncoder;
+
+/** J4: the personal tab asks for a login; the login screen checks, logs in and returns to the tab. */
+public class LoginTest extends T1Helpers {
+
+	@Test
+	public void personalTabLogsInAndShowsTheUser() throws Exception {
+		TabActivity tab = start(TabActivity.class, null);
+		RadioButton personal = (RadioButton) tab.findViewById(R.id.personal);
+		personal.performClick();
+		assertFalse(personal.isChecked());
+		Intent asked = shadowOf(tab).peekNextStartedActivityForResult().intent;
+		LoginActivity login = next(tab, LoginActivity.class);
+
+		login.findViewById(R.id.login).performClick();
+		assertEquals("请输入用户名", toast());
+		type(login, R.id.username, "zhangsan");
+		login.findViewById(R.id.login).performClick();
+		assertEquals("请输入密码", toast());
+		type(login, R.id.password, "654321");
+		login.findViewById(R.id.login).performClick();
+		waitFor(() -> "密码错误".equals(toast()));
+		assertFalse(login.isFinishing());
+		assertFalse(prefs().getBoolean(PREFIX + "islogin", false));
+
+		type(login, R.id.password, "123456");
+		login.findViewById(R.id.login).performClick();
+		waitFor(login::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+		assertTrue(prefs().getBoolean(PREFIX + "islogin", false));
+		long left = prefs().getLong(PREFIX + "overtime", 0) - System.currentTimeMillis();
+		assertTrue(left > 7100 * 1000L && left <= 7200 * 1000L);
+		User saved = tab.getcApp().getUser_2();
+		assertEquals("张三", saved.getNickName());
+		assertEquals("11010519491231002X", saved.getRecJson().getIdCard());
+		assertFalse(prefs().getString(PREFIX + "loginifo", "").contains("zhangsan"));
+		assertTrue(saved.getToken().length() > 0);
+		boolean row = false;
+		for (User u : DataBaseTool.getInstance(login).findUsers()) {
+			row |= "zhangsan".equals(u.getUsername()) && "123456".equals(Encrpt.decryptStr(u.getPassword()));
+		}
+		assertTrue(row);
+
+		// The same account once more (the screen fills in the saved name): it stays logged in.
+		LoginActivity again = start(LoginActivity.class, appIntent(LoginActivity.class));
+		assertEquals("zhangsan", ((TextView) again.findViewById(R.id.username)).getText().toString());
+		type(again, R.id.password, "123456");
+		again.findViewById(R.id.login).performClick();
+		assertEquals("账号已登录", toast());
+		waitFor(again::isFinishing);
+		Thread.sleep(500);
+		String json = "{\"token\":\"" + tab.getcApp().getUser_2().getToken() + "\"}";
+		assertTrue(get("/v2/res/my?json=" + URLEncoder.encode(Encrpt.encryptStr(json), "UTF-8")).startsWith("["));
+
+		shadowOf(tab).receiveResult(asked, Activity.RESULT_OK, null);
+		shadowOf(tab.getMainLooper()).idle();
+		assertTrue(personal.isChecked());
+		assertEquals("张三", ((TextView) tab.findViewById(R.id.personal_name)).getText().toString());
+	}
+}
