@@ -1,0 +1,38 @@
+package com.zalveno.zz16yy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalveno.zz16yy.guide.activity.GuideList;
+import com.zalveno.zz16yy.main.activity.TabActivity;
+import com.zalveno.zz16yy.map.activity.MapActivity;
+import com.zalveno.zz16yy.register.activity.RegisterAttentionActivity;
+
+import org.junit.Test;
+
+/** J17: index item 4 opens the service guide; each entry opens its page. */
+public class ServiceGuideTest extends T3Helpers {
+
+	@Test
+	public void guideEntriesOpenNotesAndMap() {
+		TabActivity tab = tab(R.id.index);
+		tap((GridView) tab.findViewById(R.id.gridView), 4);
+		GuideList guide = next(tab, GuideList.class);
+		assertEquals("服务指南", title(guide));
+		ListView list = (ListView) guide.findViewById(R.id.customlistview);
+		assertEquals("挂号须知|医院导航", texts(list));
+
+		tap(list, 0);
+		RegisterAttentionActivity notes = next(guide, RegisterAttentionActivity.class);
+		assertEquals(notes.getString(R.string.note_for_register), title(notes));
+		assertTrue(((TextView) notes.findViewById(R.id.textview)).getText().length() > 20);
+
+		tap(list, 1);
+		MapActivity map = next(guide, MapActivity.class);
+		assertEquals(map.getString(R.string.map), title(map));
+	}
+}
