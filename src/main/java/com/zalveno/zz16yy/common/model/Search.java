@@ -3,7 +3,7 @@ package com.zalveno.zz16yy.common.model;
 import com.zalveno.zz16yy.common.util.PinYin;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -17,9 +17,10 @@ public class Search<T> {
 
 	public Search() {
 		super();
-		this.fullPy = new HashMap<String, T>();
-		this.firstPy = new HashMap<String, T>();
-		this.hanzi = new HashMap<String, T>();
+		// By key identity: names sharing a pinyin, initials or characters (赵明, 周敏: zm) each keep their entry.
+		this.fullPy = new IdentityHashMap<String, T>();
+		this.firstPy = new IdentityHashMap<String, T>();
+		this.hanzi = new IdentityHashMap<String, T>();
 	}
 	
 	public void getFullPy(String hz, T t){

@@ -1,0 +1,79 @@
+package com.zalveno.zz16yy;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.zalveno.zz16yy.common.model.BundleParam;
+import com.zalveno.zz16yy.common.util.DataBaseTool;
+import com.zalveno.zz16yy.main.activity.TabActivity;
+import com.zalveno.zz16yy.user.activity.LoginActivity;
+import com.zalveno.zz16yy.user.model.User;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+public class PersonalTabTest extends AppTestBase {
+
+	@Test
+	public void showsUserUploadsAvatarFromAlbumAndCameraAndOpensRows() throws Exception {
+		TabActivity tab = start(TabActivity.class, null);
+		((RadioButton) tab.findViewById(R.id.personal)).setChecked(true); // not logged in: the login screen
+		Intent login = shadowOf(tab).getNextStartedActivityForResult().intent;
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertTrue(((RadioButton) tab.findViewById(R.id.index)).isChecked());
+		T2Helpers.login();
+		shadowOf(tab).receiveResult(login, Activity.RESULT_OK, null);
+		waitFor(() -> tab.findViewById(R.id.personal_name) != null);
+		assertEquals("张三", ((TextView) tab.findViewById(R.id.personal_name)).getText().toString());
+		Fragment personal = tab.getSupportFragmentManager().findFragmentById(R.id.tab_content);
+
+		for (int source = 0; source < 2; source++) { // 相册, 拍照
+			tab.findViewById(R.id.personal_photo).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(source);
+			Intent asked = shadowOf(tab).getNextStartedActivityForResult().intent;
+			byte[] image = ("picture " + source).getBytes("UTF-8");
+			File file = source == 0 ? new File(tab.getCacheDir(), "album.png")
+					: new File(((Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+			Files.write(file.toPath(), image);
+			String before = tab.getcApp().getUser_2().getAvatar();
+			personal.onActivityResult(source == 0 ? 200 : 100, Activity.RESULT_OK,
+					source == 0 ? new Intent().setData(Uri.fromFile(file)) : null);
+			waitFor(() -> !before.equals(tab.getcApp().getUser_2().getAvatar()));
+			String avatar = tab.getcApp().getUser_2().getAvatar();
+			try (InputStream in = new URL(avatar).openStream()) {
+				assertArrayEquals(image, in.readAllBytes());
+			}
+			for (User account : DataBaseTool.getInstance(tab).findUsers()) { // the saved account row too
+				assertTrue(!"zhangsan".equals(account.getUsername()) || avatar.equals(account.getAvatar()));
+			}
+		}
+
+		ListView rows = (ListView) tab.findViewById(R.id.xListView);
+		String[] opens = { "reservation.activity.ReservationListActivity", "communication.activity.QuestionListActivity",
+				"inspect.activity.InspectProtectActivity 1", "inspect.activity.InspectProtectActivity 2", // lab, exam reports
+				"examination.activity.ExaminationListActivity" };
+		for (int i = 0; i < opens.length; i++) {
+			rows.performItemClick(null, i + 2, i + 2);
+			Intent opened = shadowOf(tab).getNextStartedActivity();
+			BundleParam sent = (BundleParam) opened.getBundleExtra("com.zalveno.zz16yy.bundle").getSerializable("com.zalveno.zz16yy.serializable");
+			String shown = opened.getComponent().getClassName().replace("com.zalveno.zz16yy.", "");
+			assertEquals(opens[i], shown.startsWith("inspect") ? shown + " " + sent.getMap().get(T2Helpers.KEY_1) : shown);
+		}
+	}
+}
