@@ -3,13 +3,13 @@ package com.zalveno.zz16yy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.DataBaseTool;
 import com.zalveno.zz16yy.main.activity.TabActivity;
 import com.zalveno.zz16yy.user.activity.AccountControlActivity;
@@ -20,46 +20,46 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J6: side menu row 0 lists the saved accounts; tap switches, long-press deletes, the footer opens login. */
-public class AccountControlTest extends T1Helpers {
+public class AccountControlTest extends AppTestBase {
 
 	@Test
 	public void savedAccountsSwitchDeleteAndAdd() throws Exception {
 		String other = uniqueName("wangfang");
 		registerOnServer(other, "abcdef", "王芳");
-		login("zhangsan", "123456");
+		login();
 		login(other, "abcdef");
 		TabActivity tab = start(TabActivity.class, null);
 		tab.findViewById(R.id.back_index).performClick();
-		tapRow((ListView) tab.findViewById(R.id.layout_memu), 0);
+		tap((ListView) tab.findViewById(R.id.layout_memu), 0);
 		AccountControlActivity accounts = next(tab, AccountControlActivity.class);
 		ListView list = (ListView) accounts.findViewById(R.id.customlistview);
 		assertTrue(ticked(list, other));
 		assertFalse(ticked(list, "zhangsan"));
 
-		tapRow(list, row(list, "zhangsan"));
+		tap(list, indexOf(list, "zhangsan"));
 		waitFor(() -> ticked(list, "zhangsan"));
 		assertFalse(ticked(list, other));
-		assertEquals("zhangsan", prefs().getString(PREFIX + "username", null));
+		assertEquals("zhangsan", prefs().getString(Constant.USERNAME, null));
 		assertEquals("张三", tab.getcApp().getUser_2().getNickName());
 
-		assertTrue(rowView(list, row(list, other)).performLongClick());
-		shadowOf(accounts.getMainLooper()).idle();
+		longPress(list, indexOf(list, other));
+		idle();
 		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("删除账号", texts(menu.getListView()));
-		menu.getListView().performItemClick(menu.getListView().getChildAt(0), 0, 0);
-		shadowOf(accounts.getMainLooper()).idle();
-		assertEquals(-1, row(list, other));
+		tap(menu.getListView(), 0);
+		idle();
+		assertEquals(-1, indexOf(list, other));
 		for (User u : DataBaseTool.getInstance(accounts).findUsers()) {
 			assertFalse(other.equals(u.getUsername()));
 		}
 
-		rowView(list, list.getCount() - 1).performClick();
+		row(list, list.getCount() - 1).performClick();
 		next(accounts, LoginActivity.class);
 		assertTrue(accounts.isFinishing());
 	}
 
 	/** The list position of the account's row, -1 when the list has none. */
-	private static int row(ListView list, String userName) {
+	private static int indexOf(ListView list, String userName) {
 		for (int i = 0; i < list.getCount(); i++) {
 			Object item = list.getItemAtPosition(i);
 			if (item instanceof User && userName.equals(((User) item).getUsername())) {
@@ -70,7 +70,7 @@ public class AccountControlTest extends T1Helpers {
 	}
 
 	private static boolean ticked(ListView list, String userName) {
-		View row = rowView(list, row(list, userName));
+		View row = row(list, indexOf(list, userName));
 		assertTrue(texts(row).endsWith("|" + userName));
 		return ((CheckBox) row.findViewById(R.id.account_islogin)).isChecked();
 	}

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -16,7 +15,6 @@ import com.zalveno.zz16yy.main.model.Communication;
 import com.zalveno.zz16yy.user.activity.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class AskQuestionTest extends AppTestBase {
 
@@ -26,33 +24,33 @@ public class AskQuestionTest extends AppTestBase {
 		((RadioButton) tab.findViewById(R.id.answer)).setChecked(true);
 		tab.findViewById(R.id.rightpress).performClick(); // 提问 before logging in
 		assertEquals(LoginActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
-		T2Helpers.login();
+		login();
 		tab.findViewById(R.id.rightpress).performClick();
 		Intent asking = shadowOf(tab).getNextStartedActivityForResult().intent;
 		AskQuestionActivity ask = start(AskQuestionActivity.class, asking);
 
 		String title = "头痛挂哪个科" + System.nanoTime() % 10000;
-		((EditText) ask.findViewById(R.id.question_title)).setText("头痛");
-		((EditText) ask.findViewById(R.id.question_content)).setText("最近经常头痛，晚上睡不好。");
+		type(ask, R.id.question_title, "头痛");
+		type(ask, R.id.question_content, "最近经常头痛，晚上睡不好。");
 		ask.findViewById(R.id.rightpress).performClick();
-		assertEquals("标题不能少于3个字", ShadowToast.getTextOfLatestToast());
-		((EditText) ask.findViewById(R.id.question_title)).setText(title);
+		assertEquals("标题不能少于3个字", toast());
+		type(ask, R.id.question_title, title);
 		ask.findViewById(R.id.rightpress).performClick();
 		waitFor(ask::isFinishing);
-		assertEquals("提问成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("提问成功", toast());
 		assertEquals(Activity.RESULT_OK, shadowOf(ask).getResultCode());
 
 		shadowOf(tab).receiveResult(asking, Activity.RESULT_OK, null); // the tab reloads the list
-		waitFor(() -> T2Helpers.rows((ListView) tab.findViewById(R.id.listview)) == 20);
+		waitFor(() -> rows((ListView) tab.findViewById(R.id.listview)) == 20);
 		Communication top = (Communication) ((ListView) tab.findViewById(R.id.listview)).getItemAtPosition(0);
 		assertEquals(title + "|张三", top.getTitle() + "|" + top.getName());
 
 		((RadioButton) tab.findViewById(R.id.personal)).setChecked(true);
 		waitFor(() -> tab.findViewById(R.id.xListView) != null);
-		((ListView) tab.findViewById(R.id.xListView)).performItemClick(null, 3, 3); // 我的咨询
+		tap((ListView) tab.findViewById(R.id.xListView), 3); // 我的咨询
 		QuestionListActivity mine = next(tab, QuestionListActivity.class);
 		ListView myList = (ListView) mine.findViewById(R.id.listview);
-		waitFor(() -> T2Helpers.rows(myList) > 0);
+		waitFor(() -> rows(myList) > 0);
 		assertEquals(title, ((Communication) myList.getItemAtPosition(0)).getTitle());
 	}
 }

@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /** J35: BadgeUtil hands the count to ShortcutBadger; a launcher without badge support gets the exception printed. */
-public class BadgeTest extends T4Helpers {
+public class BadgeTest extends AppTestBase {
 
 	@After
 	public void forgetLauncher() throws Exception {

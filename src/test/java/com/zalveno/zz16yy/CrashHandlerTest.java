@@ -15,7 +15,7 @@ import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** J33: the application's CrashHandler records an uncaught exception, then hands it to the default handler. */
-public class CrashHandlerTest extends T4Helpers {
+public class CrashHandlerTest extends AppTestBase {
 
 	@Test
 	public void recordsThenHandsOn() throws Exception {

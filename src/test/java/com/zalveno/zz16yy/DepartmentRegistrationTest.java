@@ -2,11 +2,8 @@ package com.zalveno.zz16yy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zalveno.zz16yy.common.activity.SearchActivity;
@@ -17,7 +14,7 @@ import com.zalveno.zz16yy.register.activity.SectionActivity;
 import org.junit.Test;
 
 /** J24: departments, a department's doctors, a doctor's detail; department and doctor search. */
-public class DepartmentRegistrationTest extends T3Helpers {
+public class DepartmentRegistrationTest extends AppTestBase {
 
 	@Test
 	public void departmentsDoctorsAndSearch() {
@@ -35,7 +32,7 @@ public class DepartmentRegistrationTest extends T3Helpers {
 		doctors.findViewById(R.id.searchView).performClick();
 		SearchActivity doctorSearch = next(doctors, SearchActivity.class);
 		assertEquals("查找医生", title(doctorSearch));
-		type(doctorSearch, "lf");
+		search(doctorSearch, "lf");
 		tap((ListView) doctorSearch.findViewById(R.id.customlistview), 0);
 		ExpertDetialActivity detail = next(doctorSearch, ExpertDetialActivity.class);
 		assertEquals("刘芳|副主任医师|呼吸内科|呼吸内科副主任医师，从事临床工作二十余年，擅长肺部感染。",
@@ -44,9 +41,9 @@ public class DepartmentRegistrationTest extends T3Helpers {
 		departs.findViewById(R.id.searchView).performClick();
 		SearchActivity departSearch = next(departs, SearchActivity.class);
 		ListView found = (ListView) departSearch.findViewById(R.id.customlistview);
-		type(departSearch, "q");
+		search(departSearch, "q");
 		assertNull(found.getAdapter());
-		type(departSearch, "xinxue");
+		search(departSearch, "xinxue");
 		assertEquals("心血管内科", texts(found));
 		tap(found, 0);
 		SectionActivity cardiology = next(departSearch, SectionActivity.class);
@@ -57,8 +54,8 @@ public class DepartmentRegistrationTest extends T3Helpers {
 				texts((View) next(cardiology, ExpertDetialActivity.class).findViewById(R.id.expert_name).getParent()));
 	}
 
-	private static void type(SearchActivity search, String text) {
-		((EditText) search.findViewById(R.id.search)).setText(text);
-		shadowOf(Looper.getMainLooper()).idle();
+	private static void search(SearchActivity search, String text) {
+		type(search, R.id.search, text);
+		idle();
 	}
 }

@@ -21,15 +21,15 @@ public class DepartmentsTest extends AppTestBase {
 	public void listIsCachedAndADepartmentOpensItsPage() {
 		TabActivity tab = start(TabActivity.class, null);
 		GridView grid = (GridView) tab.findViewById(R.id.gridView);
-		grid.performItemClick(null, 2, 2);
+		tap(grid, 2);
 		DepartmentActivity depts = next(tab, DepartmentActivity.class);
 		ListView list = (ListView) depts.findViewById(R.id.listview);
-		waitFor(() -> T2Helpers.rows(list) == 5);
+		waitFor(() -> rows(list) == 5);
 		assertTrue(texts(list).startsWith("心血管内科|诊治高血压、冠心病、心律失常等心血管疾病。|呼吸内科|"));
 
-		list.performItemClick(null, 1, 1);
+		tap(list, 1);
 		DepartDetailActivity detail = next(depts, DepartDetailActivity.class);
-		assertEquals("呼吸内科", ((android.widget.TextView) detail.findViewById(R.id.title)).getText().toString());
+		assertEquals("呼吸内科", title(detail));
 		WebView web = (WebView) detail.findViewById(R.id.wv_dept_detail);
 		ShadowWebView shadow = shadowOf(web);
 		waitFor(() -> shadow.getLastLoadDataWithBaseURL() != null);
@@ -40,10 +40,10 @@ public class DepartmentsTest extends AppTestBase {
 		String serverUrl = System.getProperty("zz16yy.server");
 		System.setProperty("zz16yy.server", "http://127.0.0.1:9"); // offline, the next start shows the cached list
 		try {
-			grid.performItemClick(null, 2, 2);
+			tap(grid, 2);
 			DepartmentActivity again = next(tab, DepartmentActivity.class);
 			ListView cached = (ListView) again.findViewById(R.id.listview);
-			waitFor(() -> T2Helpers.rows(cached) == 5);
+			waitFor(() -> rows(cached) == 5);
 			assertEquals(texts(list), texts(cached));
 		} finally {
 			System.setProperty("zz16yy.server", serverUrl);

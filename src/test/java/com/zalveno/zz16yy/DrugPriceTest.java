@@ -9,21 +9,18 @@ import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.RadioButton;
 
-import com.zalveno.zz16yy.common.model.Constant;
-import com.zalveno.zz16yy.main.activity.TabActivity;
 import com.zalveno.zz16yy.medicineprice.activity.MedicalPriceActivity;
 import com.zalveno.zz16yy.medicineprice.activity.MedicialDetailActivity;
 import com.zalveno.zz16yy.medicineprice.activity.MedicialListActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** J27: drug prices by category tree and by name, and a medicine's detail. */
-public class DrugPriceTest extends T4Helpers {
+public class DrugPriceTest extends AppTestBase {
 
 	@Test
 	public void categoryAndNameSearchThenDetail() {
-		MedicalPriceActivity price = start(MedicalPriceActivity.class, intent(MedicalPriceActivity.class, Constant.CLASSTYPE, TabActivity.class));
+		MedicalPriceActivity price = start(MedicalPriceActivity.class, intent(MedicalPriceActivity.class));
 		ExpandableListView tree = (ExpandableListView) price.findViewById(R.id.medicine_content);
 		assertEquals(4, tree.getExpandableListAdapter().getGroupCount());
 		((RadioButton) price.findViewById(R.id.chinese)).setChecked(true);
@@ -36,11 +33,11 @@ public class DrugPriceTest extends T4Helpers {
 		MedicialListActivity byCategory = next(price, MedicialListActivity.class);
 		ListAdapter found = adapterOf(byCategory.listview);
 		assertEquals(2, found.getCount());
-		assertEquals("清热剂", ((android.widget.TextView) byCategory.findViewById(R.id.title)).getText().toString());
+		assertEquals("清热剂", title(byCategory));
 
 		EditText name = (EditText) price.findViewById(R.id.medicine_name);
 		price.findViewById(R.id.medicine_search).performClick();
-		assertEquals("请输入药品名称", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入药品名称", toast());
 		name.setText("阿莫");
 		price.findViewById(R.id.medicine_search).performClick();
 		MedicialListActivity byName = next(price, MedicialListActivity.class);

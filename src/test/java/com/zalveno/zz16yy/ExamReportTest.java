@@ -11,7 +11,7 @@ import com.zalveno.zz16yy.main.activity.TabActivity;
 import org.junit.Test;
 
 /** J21: exam reports from the personal tab's row: the list, then a report's description and result. */
-public class ExamReportTest extends T3Helpers {
+public class ExamReportTest extends AppTestBase {
 
 	@Test
 	public void examListAndResult() {

@@ -25,10 +25,10 @@ public class ExpertsTest extends AppTestBase {
 	@Test
 	public void listSearchByPinyinInitialsOrCharactersThenDetail() {
 		TabActivity tab = start(TabActivity.class, null);
-		((GridView) tab.findViewById(R.id.gridView)).performItemClick(null, 1, 1);
+		tap((GridView) tab.findViewById(R.id.gridView), 1);
 		ExpertActivity experts = next(tab, ExpertActivity.class);
 		ListView list = (ListView) experts.findViewById(R.id.listview);
-		waitFor(() -> T2Helpers.rows(list) == 12);
+		waitFor(() -> rows(list) == 12);
 		assertTrue(texts(list).startsWith("王建国|主任医师|李秀英|副主任医师|"));
 
 		experts.findViewById(R.id.searchView).performClick();
@@ -44,7 +44,7 @@ public class ExpertsTest extends AppTestBase {
 		box.setText("李"); // characters
 		assertEquals(Set.of("李秀英"), names(found));
 
-		found.performItemClick(null, 0, 0);
+		tap(found, 0);
 		ExpertDetialActivity detail = next(search, ExpertDetialActivity.class);
 		assertEquals("李秀英|副主任医师|心血管内科|心血管内科副主任医师，从事临床工作二十余年，擅长心律失常、心力衰竭。",
 				text(detail, R.id.expert_name) + "|" + text(detail, R.id.expert_title) + "|" + text(detail, R.id.expert_dept)

@@ -11,23 +11,21 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.healthrecord.activity.GestureImageViewActivity;
 import com.zalveno.zz16yy.healthrecord.activity.HealthRecordDetailActivity;
 import com.zalveno.zz16yy.healthrecord.activity.HealthRecordsActivity;
-import com.zalveno.zz16yy.main.activity.TabActivity;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 
 /** J30: health records: the three tabs, a record's details, a chart zoomable. */
-public class HealthRecordsTest extends T4Helpers {
+public class HealthRecordsTest extends AppTestBase {
 
 	@Test
 	public void recordsChartsAndSubscriptions() {
 		login();
-		HealthRecordsActivity records = start(HealthRecordsActivity.class, intent(HealthRecordsActivity.class, Constant.CLASSTYPE, TabActivity.class));
+		HealthRecordsActivity records = start(HealthRecordsActivity.class, intent(HealthRecordsActivity.class));
 		ListView list = (ListView) records.findViewById(R.id.customlistview);
 		ListAdapter rows = adapterOf(list);
 		assertEquals(3, rows.getCount());
@@ -47,7 +45,7 @@ public class HealthRecordsTest extends T4Helpers {
 		assertEquals(2, adapterOf(charts).getCount());
 		waitFor(() -> charts.getChildCount() > 0 && chartLoaded(charts.getChildAt(0)));
 		assertTrue(texts(charts.getChildAt(0)).startsWith("血压趋势图"));
-		charts.performItemClick(charts.getChildAt(0), 0, 0);
+		tap(charts, 0);
 		Activity zoom = next(records, GestureImageViewActivity.class);
 		ImageView image = (ImageView) zoom.findViewById(R.id.iv_photo);
 		assertEquals(48, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());

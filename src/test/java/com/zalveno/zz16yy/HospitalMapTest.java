@@ -11,7 +11,6 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.amap.api.interfaces.IMarker;
@@ -21,7 +20,6 @@ import com.zalveno.zz16yy.map.activity.MapActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -31,7 +29,7 @@ import java.util.List;
  * J18: tools row 2 opens the map with the hospital marker; routes and the parking search reach AMap's
  * search, whose servers can't be reached here, and its failure path.
  */
-public class HospitalMapTest extends T3Helpers {
+public class HospitalMapTest extends AppTestBase {
 
 	@Test
 	public void markerRoutesMyLocationAndParking() throws Exception {
@@ -43,10 +41,10 @@ public class HospitalMapTest extends T3Helpers {
 		assertTrue(markerTitles(mapView).contains("城东诊所"));
 
 		map.findViewById(R.id.bus).performClick();
-		assertEquals("输入起点位置", ShadowToast.getTextOfLatestToast());
-		((EditText) map.findViewById(R.id.start)).setText("郑州火车站");
+		assertEquals("输入起点位置", toast());
+		type(map, R.id.start, "郑州火车站");
 		map.findViewById(R.id.car).performClick();
-		waitFor(() -> "未找到起点位置".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "未找到起点位置".equals(toast()));
 
 		LocationManager manager = (LocationManager) map.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -61,10 +59,10 @@ public class HospitalMapTest extends T3Helpers {
 		assertEquals(34.75, mapView.getMap().getMyLocation().getLatitude(), 1e-9);
 		// the location is the start now: the route search runs without geocoding the typed text
 		map.findViewById(R.id.step).performClick();
-		waitFor(() -> "路线搜索失败".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "路线搜索失败".equals(toast()));
 
 		map.findViewById(R.id.park).performClick();
-		waitFor(() -> "停车场搜索失败".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "停车场搜索失败".equals(toast()));
 	}
 
 	/** Titles of the markers the map's views hold (AMap lists only markers already placed on screen). */

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.RadioGroup;
 
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.dept.activity.DepartmentActivity;
 import com.zalveno.zz16yy.examination.activity.ExaminationActivity;
 import com.zalveno.zz16yy.examination.activity.ExaminationListActivity;
@@ -22,7 +23,7 @@ import com.zalveno.zz16yy.user.activity.LoginActivity;
 import org.junit.Test;
 
 /** J2: the index tab's carousel with its indicator, and the grid of nine entries. */
-public class IndexTest extends T1Helpers {
+public class IndexTest extends AppTestBase {
 
 	@Test
 	public void carouselAndGridOpenTheirScreens() {
@@ -38,27 +39,27 @@ public class IndexTest extends T1Helpers {
 
 		GridView grid = (GridView) tab.findViewById(R.id.gridView);
 		assertEquals("预约挂号|专家介绍|科室介绍|新闻动态|服务指南|智能分诊|检验报告|检查报告|体检查询", texts(grid));
-		tapRow(grid, 0);
+		tap(grid, 0);
 		assertEquals("正在建设中", toast());
 		assertEquals(null, shadowOf(tab).getNextStartedActivity());
 		Class<?>[] opens = {ExpertActivity.class, DepartmentActivity.class, NewsActivity.class, GuideList.class,
 				IntelligentTriageActivity.class, LoginActivity.class, LoginActivity.class, ExaminationActivity.class};
 		for (int i = 1; i <= 8; i++) {
-			tapRow(grid, i);
+			tap(grid, i);
 			assertEquals("entry " + i, opens[i - 1].getName(), opened(tab).getComponent().getClassName());
 		}
-		tapRow(grid, 4);
-		assertEquals("服务指南", bundled(opened(tab), PREFIX + "key_1"));
+		tap(grid, 4);
+		assertEquals("服务指南", bundled(opened(tab), Constant.KEY_1));
 
-		login("zhangsan", "123456");
+		login();
 		String[] keys = {"1", "2"};
 		for (int i = 6; i <= 7; i++) {
-			tapRow(grid, i);
+			tap(grid, i);
 			Intent intent = opened(tab);
 			assertEquals(InspectProtectActivity.class.getName(), intent.getComponent().getClassName());
-			assertEquals(keys[i - 6], bundled(intent, PREFIX + "key_1"));
+			assertEquals(keys[i - 6], bundled(intent, Constant.KEY_1));
 		}
-		tapRow(grid, 8);
+		tap(grid, 8);
 		Intent intent = opened(tab);
 		assertEquals(ExaminationListActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("2", bundled(intent, "loginkey"));

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J20: lab reports from index item 6: the list, the table bitmap with abnormal rows red, the expandable detail. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LabReportTest extends T3Helpers {
+public class LabReportTest extends AppTestBase {
 
 	@Test
 	public void reportTableAndDetail() {

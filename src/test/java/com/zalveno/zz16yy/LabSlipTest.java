@@ -5,35 +5,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zalveno.zz16yy.common.model.BundleParam;
 import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.DBTool;
 import com.zalveno.zz16yy.common.view.MyAutoCompleteTextView;
 import com.zalveno.zz16yy.inspect.activity.InspectActivity;
 import com.zalveno.zz16yy.inspect.activity.InspectProtectActivity;
-import com.zalveno.zz16yy.main.activity.TabActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** J29: lab slip lookup: earlier slip numbers from the DB, the date picker, the search. */
-public class LabSlipTest extends T4Helpers {
+public class LabSlipTest extends AppTestBase {
 
 	@Test
 	public void historyDateAndSearch() {
 		save("J20240301", "2024-03-01");
 		save("J20240415", "2024-04-15");
-		InspectActivity inspect = start(InspectActivity.class, intent(InspectActivity.class, Constant.CLASSTYPE, TabActivity.class));
+		InspectActivity inspect = start(InspectActivity.class, intent(InspectActivity.class));
 		MyAutoCompleteTextView num = (MyAutoCompleteTextView) inspect.findViewById(R.id.inspect_num);
 		TextView date = (TextView) inspect.findViewById(R.id.inspect_date);
 		ListAdapter history = num.getAdapter();
@@ -41,7 +37,7 @@ public class LabSlipTest extends T4Helpers {
 		assertEquals("J20240415", history.getItem(0));
 
 		num.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		shadowOf(inspect.getApplication()).getLatestListPopupWindow().performItemClick(1);
 		assertEquals("J20240301", num.getText().toString());
 		assertEquals("2024-03-01", date.getText().toString());
@@ -50,20 +46,19 @@ public class LabSlipTest extends T4Helpers {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.getDatePicker().updateDate(2024, 4, 9);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("2024-05-09", date.getText().toString());
 
 		num.setText(" ");
 		inspect.findViewById(R.id.inspect_search).performClick();
-		assertEquals("请输入检验单号码", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入检验单号码", toast());
 
 		login();
 		num.setText("J20240509");
 		inspect.findViewById(R.id.inspect_search).performClick();
 		InspectProtectActivity reports = next(inspect, InspectProtectActivity.class);
-		Map<String, Object> sent = ((BundleParam) reports.getIntent().getBundleExtra(Constant.BUNDLE).getSerializable(Constant.SERIALIZABLE)).getMap();
-		assertEquals("J20240509", sent.get(Constant.KEY_1));
-		assertEquals("2024-05-09", sent.get(Constant.KEY_2));
+		assertEquals("J20240509", bundled(reports.getIntent(), Constant.KEY_1));
+		assertEquals("2024-05-09", bundled(reports.getIntent(), Constant.KEY_2));
 		ListView found = (ListView) reports.findViewById(R.id.customlistview);
 		assertEquals(2, adapterOf(found).getCount());
 	}

@@ -13,7 +13,6 @@ import com.zalveno.zz16yy.splash.activity.SplashActivity;
 
 import org.junit.Test;
 
-
 public class LaunchTest extends AppTestBase {
 
 	@Test
@@ -22,7 +21,7 @@ public class LaunchTest extends AppTestBase {
 		ViewPager pager = (ViewPager) splash.findViewById(R.id.splash_viewpager);
 		assertEquals(3, pager.getAdapter().getCount());
 		pager.setCurrentItem(2, false);
-		shadowOf(splash.getMainLooper()).idle();
+		idle();
 		int h = pager.getHeight();
 		assertTrue(h > 0);
 		tapPages(pager, h / 2);

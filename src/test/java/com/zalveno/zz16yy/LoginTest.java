@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.DataBaseTool;
 import com.zalveno.zz16yy.common.util.Encrpt;
 import com.zalveno.zz16yy.main.activity.TabActivity;
@@ -21,7 +22,7 @@ import org.junit.Test;
 import java.net.URLEncoder;
 
 /** J4: the personal tab asks for a login; the login screen checks, logs in and returns to the tab. */
-public class LoginTest extends T1Helpers {
+public class LoginTest extends AppTestBase {
 
 	@Test
 	public void personalTabLogsInAndShowsTheUser() throws Exception {
@@ -41,19 +42,19 @@ public class LoginTest extends T1Helpers {
 		login.findViewById(R.id.login).performClick();
 		waitFor(() -> "密码错误".equals(toast()));
 		assertFalse(login.isFinishing());
-		assertFalse(prefs().getBoolean(PREFIX + "islogin", false));
+		assertFalse(prefs().getBoolean(Constant.ISLOGIN, false));
 
 		type(login, R.id.password, "123456");
 		login.findViewById(R.id.login).performClick();
 		waitFor(login::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-		assertTrue(prefs().getBoolean(PREFIX + "islogin", false));
-		long left = prefs().getLong(PREFIX + "overtime", 0) - System.currentTimeMillis();
+		assertTrue(prefs().getBoolean(Constant.ISLOGIN, false));
+		long left = prefs().getLong(Constant.OVERTIME, 0) - System.currentTimeMillis();
 		assertTrue(left > 7100 * 1000L && left <= 7200 * 1000L);
 		User saved = tab.getcApp().getUser_2();
 		assertEquals("张三", saved.getNickName());
 		assertEquals("11010519491231002X", saved.getRecJson().getIdCard());
-		assertFalse(prefs().getString(PREFIX + "loginifo", "").contains("zhangsan"));
+		assertFalse(prefs().getString(Constant.LOGININFO, "").contains("zhangsan"));
 		assertTrue(saved.getToken().length() > 0);
 		boolean row = false;
 		for (User u : DataBaseTool.getInstance(login).findUsers()) {
@@ -62,7 +63,7 @@ public class LoginTest extends T1Helpers {
 		assertTrue(row);
 
 		// The same account once more (the screen fills in the saved name): it stays logged in.
-		LoginActivity again = start(LoginActivity.class, appIntent(LoginActivity.class));
+		LoginActivity again = start(LoginActivity.class, intent(LoginActivity.class));
 		assertEquals("zhangsan", ((TextView) again.findViewById(R.id.username)).getText().toString());
 		type(again, R.id.password, "123456");
 		again.findViewById(R.id.login).performClick();
@@ -73,7 +74,7 @@ public class LoginTest extends T1Helpers {
 		assertTrue(get("/v2/res/my?json=" + URLEncoder.encode(Encrpt.encryptStr(json), "UTF-8")).startsWith("["));
 
 		shadowOf(tab).receiveResult(asked, Activity.RESULT_OK, null);
-		shadowOf(tab.getMainLooper()).idle();
+		idle();
 		assertTrue(personal.isChecked());
 		assertEquals("张三", ((TextView) tab.findViewById(R.id.personal_name)).getText().toString());
 	}

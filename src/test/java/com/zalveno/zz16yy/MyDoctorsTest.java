@@ -11,7 +11,7 @@ import com.zalveno.zz16yy.reservation.activity.DoctorListActivity;
 import org.junit.Test;
 
 /** J25: the user's doctors, opening one's detail. */
-public class MyDoctorsTest extends T3Helpers {
+public class MyDoctorsTest extends AppTestBase {
 
 	@Test
 	public void myDoctorsAndDetail() {

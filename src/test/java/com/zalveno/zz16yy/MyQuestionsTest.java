@@ -20,17 +20,17 @@ public class MyQuestionsTest extends AppTestBase {
 
 	@Test
 	public void personalRowListsOnlyTheUsersQuestions() {
-		T2Helpers.login();
+		login();
 		TabActivity tab = start(TabActivity.class, null);
 		((RadioButton) tab.findViewById(R.id.personal)).setChecked(true);
 		waitFor(() -> tab.findViewById(R.id.xListView) != null);
-		((ListView) tab.findViewById(R.id.xListView)).performItemClick(null, 3, 3); // 我的咨询
+		tap((ListView) tab.findViewById(R.id.xListView), 3); // 我的咨询
 		QuestionListActivity mine = next(tab, QuestionListActivity.class);
 		ListView list = (ListView) mine.findViewById(R.id.listview);
-		waitFor(() -> T2Helpers.rows(list) > 0);
+		waitFor(() -> rows(list) > 0);
 
 		List<String> ids = new ArrayList<>();
-		for (int i = 0; i < T2Helpers.rows(list); i++) {
+		for (int i = 0; i < rows(list); i++) {
 			Communication c = (Communication) list.getItemAtPosition(i);
 			assertEquals("张三", c.getName());
 			ids.add(c.getId());
@@ -39,7 +39,7 @@ public class MyQuestionsTest extends AppTestBase {
 		assertTrue(texts(list).contains("体检报告白细胞偏高（23）"));
 
 		int row = ids.indexOf("20");
-		list.performItemClick(null, row, row);
+		tap(list, row);
 		CommunicationDetailActivity detail = next(mine, CommunicationDetailActivity.class);
 		waitFor(() -> texts(detail.findViewById(R.id.communication_list)).contains("孩子5岁，咳嗽两周了，夜间加重。"));
 	}

@@ -11,10 +11,9 @@ import com.zalveno.zz16yy.main.activity.TabActivity;
 import com.zalveno.zz16yy.reservation.activity.ReservationListActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** J23: my reservations from the personal tab, with their status; cancelling an active one. */
-public class MyReservationsTest extends T3Helpers {
+public class MyReservationsTest extends AppTestBase {
 
 	@Test
 	public void reservationsAndCancel() {
@@ -30,12 +29,10 @@ public class MyReservationsTest extends T3Helpers {
 		assertTrue(texts(cancelled).startsWith("陈志强|呼吸内科|状态：已取消|"));
 		assertEquals(View.GONE, ((ViewHolder) cancelled.getTag()).mButton_1.getVisibility());
 
-		list.setSelection(2);
-		waitFor(() -> list.getLastVisiblePosition() == 2);
-		View active = list.getChildAt(2 - list.getFirstVisiblePosition());
+		View active = row(list, 2);
 		assertTrue(texts(active).startsWith("吴静|儿科|状态：就诊中|预约订单：R202406003|"));
 		((ViewHolder) active.getTag()).mButton_1.performClick();
-		waitFor(() -> "取消预约成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "取消预约成功".equals(toast()));
 		// the list is reloaded from the server
 		waitFor(() -> list.getAdapter().getCount() == 3 && texts(row(list, 2)).startsWith("吴静|儿科|状态：已取消|"));
 	}

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** J32: the connectivity broadcast TabActivity listens for toasts WiFi, mobile or no network. */
-public class NetworkToastTest extends T4Helpers {
+public class NetworkToastTest extends AppTestBase {
 
 	@Test
 	public void wifiMobileAndNoNetwork() {
@@ -38,6 +38,6 @@ public class NetworkToastTest extends T4Helpers {
 		ShadowToast.reset();
 		tab.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		waitFor(() -> ShadowToast.getLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
+		return toast();
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zalveno.zz16yy.main.activity.TabActivity;
 import com.zalveno.zz16yy.news.activity.NewsActivity;
@@ -15,7 +14,6 @@ import com.zalveno.zz16yy.news.activity.NewsDetailActivity;
 import com.zalveno.zz16yy.news.model.NewsList;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 public class NewsTest extends AppTestBase {
@@ -23,24 +21,22 @@ public class NewsTest extends AppTestBase {
 	@Test
 	public void listPagesBy25ThenOpensANewsPage() {
 		TabActivity tab = start(TabActivity.class, null);
-		((GridView) tab.findViewById(R.id.gridView)).performItemClick(null, 3, 3);
+		tap((GridView) tab.findViewById(R.id.gridView), 3);
 		NewsActivity news = next(tab, NewsActivity.class);
 		ListView list = (ListView) news.findViewById(R.id.listview);
-		waitFor(() -> T2Helpers.rows(list) == 25);
+		waitFor(() -> rows(list) == 25);
 		assertEquals("30", nid(list, 0));
 		assertEquals("6", nid(list, 24));
 		assertTrue(texts(list).startsWith("门诊时间调整通知（第30期）|"));
 
-		list.setSelection(list.getCount() - 1);
-		waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-		T2Helpers.drag(list, 400, 10); // push up at the end: the page below nid 6
-		waitFor(() -> T2Helpers.rows(list) == 30);
+		swipeUp(list); // push up at the end: the page below nid 6
+		waitFor(() -> rows(list) == 30);
 		assertEquals("1", nid(list, 29));
-		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+		assertEquals("没有更多数据了", toast());
 
-		list.performItemClick(null, 29, 29);
+		tap(list, 29);
 		NewsDetailActivity page = next(news, NewsDetailActivity.class);
-		assertEquals("新闻正文", ((TextView) page.findViewById(R.id.title)).getText().toString());
+		assertEquals("新闻正文", title(page));
 		ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.wv_dept_detail));
 		waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
 		String html = web.getLastLoadDataWithBaseURL().data;

@@ -9,19 +9,20 @@ import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
 import com.zalveno.push.PushClient;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.main.activity.TabActivity;
 import com.zalveno.zz16yy.user.activity.NotificationSettingsActivity;
 
 import org.junit.Test;
 
 /** J8: side menu row 1; the toggle saves the push flag, moves the thumb and switches push. */
-public class NotificationSettingsTest extends T1Helpers {
+public class NotificationSettingsTest extends AppTestBase {
 
 	@Test
 	public void toggleSavesFlagMovesThumbAndSwitchesPush() {
 		TabActivity tab = start(TabActivity.class, null);
 		tab.findViewById(R.id.back_index).performClick();
-		tapRow((ListView) tab.findViewById(R.id.layout_memu), 1);
+		tap((ListView) tab.findViewById(R.id.layout_memu), 1);
 		NotificationSettingsActivity settings = next(tab, NotificationSettingsActivity.class);
 		ToggleButton toggle = (ToggleButton) settings.findViewById(R.id.toggle_notification);
 		assertTrue(toggle.isChecked());
@@ -29,15 +30,15 @@ public class NotificationSettingsTest extends T1Helpers {
 
 		settings.findViewById(R.id.layout_notification).performClick();
 		assertFalse(toggle.isChecked());
-		assertFalse(prefs().getBoolean(PREFIX + "push", true));
+		assertFalse(prefs().getBoolean(Constant.PUSH, true));
 		assertEquals(R.id.toggle_notification, thumbRule(settings, RelativeLayout.ALIGN_RIGHT));
 		assertFalse(PushClient.isOn());
 
-		NotificationSettingsActivity again = start(NotificationSettingsActivity.class, appIntent(NotificationSettingsActivity.class));
+		NotificationSettingsActivity again = start(NotificationSettingsActivity.class, intent(NotificationSettingsActivity.class));
 		assertFalse(((ToggleButton) again.findViewById(R.id.toggle_notification)).isChecked());
 		assertEquals(R.id.toggle_notification, thumbRule(again, RelativeLayout.ALIGN_RIGHT));
 		again.findViewById(R.id.toggleButton_notification).performClick();
-		assertTrue(prefs().getBoolean(PREFIX + "push", false));
+		assertTrue(prefs().getBoolean(Constant.PUSH, false));
 		assertEquals(R.id.toggle_notification, thumbRule(again, RelativeLayout.ALIGN_LEFT));
 		assertTrue(PushClient.isOn());
 	}

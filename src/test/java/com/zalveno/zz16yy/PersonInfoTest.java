@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.Encrpt;
 import com.zalveno.zz16yy.main.activity.TabActivity;
 import com.zalveno.zz16yy.user.activity.ModifyPersonInfoActivity;
@@ -17,17 +18,17 @@ import org.junit.Test;
 import java.net.URLEncoder;
 
 /** J7: the personal tab's info button shows the patient's record; log out revokes the token and clears the login. */
-public class PersonInfoTest extends T1Helpers {
+public class PersonInfoTest extends AppTestBase {
 
 	@Test
 	public void infoShowsTheRecordAndLogOutRevokesTheToken() throws Exception {
-		login("zhangsan", "123456");
+		login();
 		TabActivity tab = start(TabActivity.class, null);
 		tab.findViewById(R.id.personal).performClick();
-		shadowOf(tab.getMainLooper()).idle();
+		idle();
 		tab.findViewById(R.id.personal_info).performClick();
 		ModifyPersonInfoActivity info = next(tab, ModifyPersonInfoActivity.class);
-		assertEquals("zhangsan", ((TextView) info.findViewById(R.id.title)).getText().toString());
+		assertEquals("zhangsan", title(info));
 		int[] ids = {R.id.truthname, R.id.idCard_num, R.id.phone, R.id.gender, R.id.birthday, R.id.local};
 		String[] shown = {"张三", "11010519491231002X", "13800138000", "女", "1949-12-31", "北京 北京市"};
 		for (int i = 0; i < ids.length; i++) {
@@ -39,8 +40,8 @@ public class PersonInfoTest extends T1Helpers {
 		assertTrue(get(json).startsWith("["));
 		info.findViewById(R.id.btn_logout).performClick();
 		assertTrue(info.isFinishing());
-		assertFalse(prefs().getBoolean(PREFIX + "islogin", true));
-		assertNull(prefs().getString(PREFIX + "loginifo", null));
+		assertFalse(prefs().getBoolean(Constant.ISLOGIN, true));
+		assertNull(prefs().getString(Constant.LOGININFO, null));
 		assertEquals(TabActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
 		waitFor(() -> {
 			try {

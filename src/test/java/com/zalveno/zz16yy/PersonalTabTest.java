@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.zalveno.zz16yy.common.model.BundleParam;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.DataBaseTool;
 import com.zalveno.zz16yy.main.activity.TabActivity;
 import com.zalveno.zz16yy.user.activity.LoginActivity;
@@ -37,7 +37,7 @@ public class PersonalTabTest extends AppTestBase {
 		Intent login = shadowOf(tab).getNextStartedActivityForResult().intent;
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertTrue(((RadioButton) tab.findViewById(R.id.index)).isChecked());
-		T2Helpers.login();
+		login();
 		shadowOf(tab).receiveResult(login, Activity.RESULT_OK, null);
 		waitFor(() -> tab.findViewById(R.id.personal_name) != null);
 		assertEquals("张三", ((TextView) tab.findViewById(R.id.personal_name)).getText().toString());
@@ -69,11 +69,10 @@ public class PersonalTabTest extends AppTestBase {
 				"inspect.activity.InspectProtectActivity 1", "inspect.activity.InspectProtectActivity 2", // lab, exam reports
 				"examination.activity.ExaminationListActivity" };
 		for (int i = 0; i < opens.length; i++) {
-			rows.performItemClick(null, i + 2, i + 2);
+			tap(rows, i + 2);
 			Intent opened = shadowOf(tab).getNextStartedActivity();
-			BundleParam sent = (BundleParam) opened.getBundleExtra("com.zalveno.zz16yy.bundle").getSerializable("com.zalveno.zz16yy.serializable");
 			String shown = opened.getComponent().getClassName().replace("com.zalveno.zz16yy.", "");
-			assertEquals(opens[i], shown.startsWith("inspect") ? shown + " " + sent.getMap().get(T2Helpers.KEY_1) : shown);
+			assertEquals(opens[i], shown.startsWith("inspect") ? shown + " " + bundled(opened, Constant.KEY_1) : shown);
 		}
 	}
 }

@@ -3,7 +3,6 @@ package com.zalveno.zz16yy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,10 +14,9 @@ import com.zalveno.zz16yy.examination.activity.ExaminationListActivity;
 import com.zalveno.zz16yy.main.activity.TabActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** J22: index item 8: the form and its query, a record's header and categories, its items; logged in, by ID card. */
-public class PhysicalExamTest extends T3Helpers {
+public class PhysicalExamTest extends AppTestBase {
 	private static final String RECORDS = "2024年度健康体检|2024-04-15|2023年度健康体检|2023-04-10";
 
 	@Test
@@ -26,12 +24,12 @@ public class PhysicalExamTest extends T3Helpers {
 		TabActivity tab = tab(R.id.index);
 		tap((GridView) tab.findViewById(R.id.gridView), 8);
 		ExaminationActivity form = next(tab, ExaminationActivity.class);
-		((EditText) form.findViewById(R.id.tj_name)).setText("张三");
-		((EditText) form.findViewById(R.id.tj_phone)).setText("13800138000");
-		((EditText) form.findViewById(R.id.tj_number)).setText("110105194912310021");
+		type(form, R.id.tj_name, "张三");
+		type(form, R.id.tj_phone, "13800138000");
+		type(form, R.id.tj_number, "110105194912310021");
 		form.findViewById(R.id.checkexamination).performClick();
-		assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
-		((EditText) form.findViewById(R.id.tj_number)).setText("11010519491231002X");
+		assertEquals("身份证号格式不正确", toast());
+		type(form, R.id.tj_number, "11010519491231002X");
 		form.findViewById(R.id.checkexamination).performClick();
 
 		ExaminationListActivity records = next(form, ExaminationListActivity.class);

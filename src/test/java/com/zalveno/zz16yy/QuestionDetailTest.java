@@ -27,13 +27,13 @@ public class QuestionDetailTest extends AppTestBase {
 	public void showsPostAndFloorsAndRepliesOnceLoggedIn() {
 		TabActivity tab = start(TabActivity.class, null);
 		((RadioButton) tab.findViewById(R.id.answer)).setChecked(true);
-		waitFor(() -> tab.findViewById(R.id.listview) != null && T2Helpers.rows((ListView) tab.findViewById(R.id.listview)) > 0);
+		waitFor(() -> tab.findViewById(R.id.listview) != null && rows((ListView) tab.findViewById(R.id.listview)) > 0);
 		ListView questions = (ListView) tab.findViewById(R.id.listview);
 		int row = 0; // the seed's question 23 has three replies
 		while (!"23".equals(((Communication) questions.getItemAtPosition(row)).getId())) {
 			row++;
 		}
-		questions.performItemClick(null, row, row);
+		tap(questions, row);
 		CommunicationDetailActivity detail = next(tab, CommunicationDetailActivity.class);
 		ListView floors = (ListView) detail.findViewById(R.id.communication_list);
 		waitFor(() -> floors.getChildCount() > 0);
@@ -58,7 +58,7 @@ public class QuestionDetailTest extends AppTestBase {
 		Intent login = shadowOf(detail).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-		T2Helpers.login();
+		login();
 		submit.performClick();
 		waitFor(() -> floors.getAdapter().getCount() == 5 && texts(floors).contains("4楼"));
 		String last = texts(floors.getChildAt(floors.getChildCount() - 1));

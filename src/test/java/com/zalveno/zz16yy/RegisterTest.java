@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.Tools;
 import com.zalveno.zz16yy.main.activity.TabActivity;
 import com.zalveno.zz16yy.user.activity.EnrollActivity;
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** J5: register from the login screen; the rules in order, a taken name, success opens the personal tab. */
-public class RegisterTest extends T1Helpers {
+public class RegisterTest extends AppTestBase {
 
 	@Test
 	public void enrollChecksInOrderThenRegistersAndLogsIn() throws Exception {
@@ -58,7 +59,7 @@ public class RegisterTest extends T1Helpers {
 		type(enroll, R.id.username, name);
 		enroll.findViewById(R.id.rightpress).performClick();
 		waitFor(enroll::isFinishing);
-		assertTrue(prefs().getBoolean(PREFIX + "islogin", false));
+		assertTrue(prefs().getBoolean(Constant.ISLOGIN, false));
 		assertEquals(name, tab.getcApp().getUser_2().getRecJson().getUserName());
 		assertEquals(TabActivity.class.getName(), shadowOf(enroll).getNextStartedActivity().getComponent().getClassName());
 		controller.pause().resume();

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.google.gson.reflect.TypeToken;
 import com.zalveno.zz16yy.common.model.Constant;
@@ -23,7 +22,6 @@ import com.zalveno.zz16yy.common.model.ViewHolder;
 import com.zalveno.zz16yy.common.util.FileTool;
 import com.zalveno.zz16yy.common.util.GsonTool;
 import com.zalveno.zz16yy.common.util.IdcardTool;
-import com.zalveno.zz16yy.common.util.SharedPreferencesTool;
 import com.zalveno.zz16yy.common.util.Tools;
 import com.zalveno.zz16yy.inspect.model.Content;
 import com.zalveno.zz16yy.inspect.model.Title;
@@ -50,7 +48,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /** The rules and error paths the jobs rest on. */
-public class RulesTest extends T4Helpers {
+public class RulesTest extends AppTestBase {
 
 	@Test
 	public void idCardsAndRegistrationOrderOfChecks() {
@@ -75,16 +73,16 @@ public class RulesTest extends T4Helpers {
 				{ "phone", "13800138001", "您尚未同意《示例诊所条款》" } };
 		for (String[] step : steps) {
 			int id = enroll.getResources().getIdentifier(step[0], "id", enroll.getPackageName());
-			((EditText) enroll.findViewById(id)).setText(step[1]);
+			type(enroll, id, step[1]);
 			enroll.findViewById(R.id.rightpress).performClick();
-			assertEquals(step[0] + "=" + step[1], step[2], ShadowToast.getTextOfLatestToast());
+			assertEquals(step[0] + "=" + step[1], step[2], toast());
 		}
 	}
 
 	@Test
 	public void isLoginThreeAnswers() {
 		Context app = RuntimeEnvironment.getApplication();
-		SharedPreferences prefs = SharedPreferencesTool.getSharedPreferences(app);
+		SharedPreferences prefs = prefs();
 		long now = System.currentTimeMillis();
 		assertEquals(-1, Tools.isLogin(now, app));
 		prefs.edit().putBoolean(Constant.ISLOGIN, true).putLong(Constant.OVERTIME, now + 60000).commit();
@@ -179,7 +177,7 @@ public class RulesTest extends T4Helpers {
 			MedicialListActivity list = start(MedicialListActivity.class,
 					intent(MedicialListActivity.class, Constant.CLASSTYPE, MedicalPriceActivity.class, Constant.KEY_2, "阿莫"));
 			waitFor(() -> ShadowToast.getLatestToast() != null);
-			assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+			assertEquals("网络异常，请稍后重试", toast());
 			waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
 			Intent back = shadowOf(list).getNextStartedActivity();
 			assertEquals(MedicalPriceActivity.class.getName(), back.getComponent().getClassName());
@@ -188,11 +186,11 @@ public class RulesTest extends T4Helpers {
 			// The login screen stays on a failure, so the user can try again.
 			ShadowToast.reset();
 			LoginActivity login = start(LoginActivity.class, intent(LoginActivity.class, Constant.CLASSTYPE, MedicalPriceActivity.class));
-			((EditText) login.findViewById(R.id.username)).setText("zhangsan");
-			((EditText) login.findViewById(R.id.password)).setText("123456");
+			type(login, R.id.username, "zhangsan");
+			type(login, R.id.password, "123456");
 			login.findViewById(R.id.login).performClick();
 			waitFor(() -> ShadowToast.getLatestToast() != null);
-			assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+			assertEquals("网络异常，请稍后重试", toast());
 			assertFalse(login.isFinishing());
 		} finally {
 			System.setProperty("zz16yy.server", server);

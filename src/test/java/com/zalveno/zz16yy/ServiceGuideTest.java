@@ -15,7 +15,7 @@ import com.zalveno.zz16yy.register.activity.RegisterAttentionActivity;
 import org.junit.Test;
 
 /** J17: index item 4 opens the service guide; each entry opens its page. */
-public class ServiceGuideTest extends T3Helpers {
+public class ServiceGuideTest extends AppTestBase {
 
 	@Test
 	public void guideEntriesOpenNotesAndMap() {

@@ -4,28 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.zalveno.zz16yy.common.model.Constant;
-import com.zalveno.zz16yy.main.activity.TabActivity;
 import com.zalveno.zz16yy.serviceprice.activity.ServiceChooseActivity;
 import com.zalveno.zz16yy.serviceprice.activity.ServiceDetailActivity;
 import com.zalveno.zz16yy.serviceprice.activity.ServiceResultActivity;
 
 import org.junit.Test;
 
-
 import android.widget.PopupWindow;
 import kankan.wheel.widget.WheelView;
 
 /** J28: service prices: a type chosen on the wheel, a typed name, the results and a detail. */
-public class ServicePriceTest extends T4Helpers {
+public class ServicePriceTest extends AppTestBase {
 
 	@Test
 	public void wheelTypeAndNameThenDetail() {
-		ServiceChooseActivity choose = start(ServiceChooseActivity.class, intent(ServiceChooseActivity.class, Constant.CLASSTYPE, TabActivity.class));
+		ServiceChooseActivity choose = start(ServiceChooseActivity.class, intent(ServiceChooseActivity.class));
 		TextView type = (TextView) choose.findViewById(R.id.service_type);
 		assertEquals("诊查费", type.getText().toString());
 
@@ -42,7 +38,7 @@ public class ServicePriceTest extends T4Helpers {
 		assertEquals("检查费", type.getText().toString());
 		assertTrue(!popup.isShowing());
 
-		((EditText) choose.findViewById(R.id.service_name)).setText("CT");
+		type(choose, R.id.service_name, "CT");
 		choose.findViewById(R.id.service_search).performClick();
 		ServiceResultActivity results = next(choose, ServiceResultActivity.class);
 		ListAdapter rows = adapterOf(results.listview);

@@ -2,7 +2,6 @@ package com.zalveno.zz16yy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.ListView;
@@ -19,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J3: the index tab's set button opens the side menu; each row does its part. */
-public class SideMenuTest extends T1Helpers {
+public class SideMenuTest extends AppTestBase {
 
 	@Test
 	public void menuRowsOpenTheirScreens() {
@@ -30,23 +29,23 @@ public class SideMenuTest extends T1Helpers {
 		ListView menu = (ListView) tab.findViewById(R.id.layout_memu);
 		assertEquals("账号管理|通知设置|检查更新|关于|意见反馈|分享给好友", texts(menu));
 		tab.findViewById(R.id.back_index).performClick();
-		shadowOf(tab.getMainLooper()).idle();
+		idle();
 		assertEquals(0, tab.getCutomHorizontalScrollView().getScrollX());
 
-		tapRow(menu, 0);
+		tap(menu, 0);
 		next(tab, AccountControlActivity.class);
-		tapRow(menu, 1);
+		tap(menu, 1);
 		next(tab, NotificationSettingsActivity.class);
-		tapRow(menu, 2);
+		tap(menu, 2);
 		waitFor(() -> ShadowDialog.getLatestDialog() != launchCheck);
 		Dialog check = ShadowDialog.getLatestDialog();
 		assertTrue(check.isShowing());
 		assertEquals("最新版本 1.1", ((TextView) check.findViewById(R.id.version)).getText().toString());
 		check.dismiss();
-		tapRow(menu, 3);
+		tap(menu, 3);
 		SoftAboutActivity about = next(tab, SoftAboutActivity.class);
 		assertEquals("Android版  v1.0", ((TextView) about.findViewById(R.id.version)).getText().toString());
-		tapRow(menu, 4);
+		tap(menu, 4);
 		assertEquals("正在建设中", toast());
 		FeedBackActivity feedback = next(tab, FeedBackActivity.class);
 		feedback.findViewById(R.id.rightpress).performClick();
@@ -55,7 +54,7 @@ public class SideMenuTest extends T1Helpers {
 		type(feedback, R.id.feed, "挂号页面字太小");
 		feedback.findViewById(R.id.rightpress).performClick();
 		assertEquals(toasts, ShadowToast.shownToastCount());
-		tapRow(menu, 5);
+		tap(menu, 5);
 		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 		assertEquals("正在建设中", toast());
 	}

@@ -13,9 +13,7 @@ import com.zalveno.zz16yy.common.token.service.BindService;
 import com.zalveno.zz16yy.common.token.service.ServiceToken;
 import com.zalveno.zz16yy.common.token.service.Token;
 import com.zalveno.zz16yy.common.util.LoginTool;
-import com.zalveno.zz16yy.common.util.SharedPreferencesTool;
 import com.zalveno.zz16yy.common.util.Tools;
-import com.zalveno.zz16yy.main.activity.TabActivity;
 import com.zalveno.zz16yy.medication.activity.MedicationActivity;
 import com.zalveno.zz16yy.medication.activity.MedicationDetailActivity;
 import com.zalveno.zz16yy.user.activity.LoginActivity;
@@ -23,15 +21,15 @@ import com.zalveno.zz16yy.user.activity.LoginActivity;
 import org.junit.Test;
 
 /** J31: a screen past overtime refreshes the token first; a refused refresh logs out; the bound service refreshes. */
-public class TokenRefreshTest extends T4Helpers {
+public class TokenRefreshTest extends AppTestBase {
 
 	@Test
 	public void refreshBeforeGoingOnRefusalLogsOut() {
 		login();
 		CustomApplication app = (CustomApplication) org.robolectric.RuntimeEnvironment.getApplication();
-		SharedPreferences prefs = SharedPreferencesTool.getSharedPreferences(app);
+		SharedPreferences prefs = prefs();
 		String first = app.getUser_2().getToken();
-		MedicationActivity meds = start(MedicationActivity.class, intent(MedicationActivity.class, Constant.CLASSTYPE, TabActivity.class));
+		MedicationActivity meds = start(MedicationActivity.class, intent(MedicationActivity.class));
 		adapterOf(meds.listview);
 
 		server.expireTokens();
@@ -41,7 +39,7 @@ public class TokenRefreshTest extends T4Helpers {
 		waitFor(() -> !first.equals(app.getUser_2().getToken()));
 		assertEquals(0, Tools.isLogin(System.currentTimeMillis(), app));
 		next(meds, MedicationDetailActivity.class);
-		MedicationActivity again = start(MedicationActivity.class, intent(MedicationActivity.class, Constant.CLASSTYPE, TabActivity.class));
+		MedicationActivity again = start(MedicationActivity.class, intent(MedicationActivity.class));
 		assertEquals(3, adapterOf(again.listview).getCount());
 
 		server.refuseNextRefresh();

@@ -19,7 +19,7 @@ import com.zalveno.zz16yy.triage.activity.SymptionActivity;
 import org.junit.Test;
 
 /** J19: index item 5: body map, a part's sub-parts, its symptoms 30 a page, a symptom's illnesses. */
-public class TriageTest extends T3Helpers {
+public class TriageTest extends AppTestBase {
 
 	@Test
 	public void bodyPartToSymptomsToIllnesses() {
