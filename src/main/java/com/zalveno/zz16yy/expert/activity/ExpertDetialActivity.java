@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
 import com.zalveno.zz16yy.common.util.ImageLoaderTool;
-import com.zalveno.zz16yy.expert.model.Expert;
 import com.zalveno.zz16yy.register.model.Section;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -24,20 +23,12 @@ public class ExpertDetialActivity extends SuperActionBarActivity {
 	protected void createView(int layoutId) {
 		super.createView(layoutId);
 		title.setText(R.string.expert);
-		Object doctor = map.get("com.zalveno.zz16yy.common.model.constant.key_1");
-		String[] info;
-		if (doctor instanceof Section) {
-			Section s = (Section) doctor;
-			info = new String[] { s.getDoctorName(), s.getTitle(), s.getDepartment(), s.getIntroduction(), s.getAvatar() };
-		} else {
-			Expert e = (Expert) doctor;
-			info = new String[] { e.getDoctorName(), e.getTitle(), e.getDepartment(), e.getIntroduction(), e.getAvatar() };
-		}
-		((TextView) findViewById(R.id.expert_name)).setText(info[0]);
-		((TextView) findViewById(R.id.expert_title)).setText(info[1]);
-		((TextView) findViewById(R.id.expert_dept)).setText(info[2]);
-		((TextView) findViewById(R.id.expert_intro)).setText(info[3]);
-		ImageLoader.getInstance().displayImage(info[4], (ImageView) findViewById(R.id.expert_avatar),
+		Section doctor = (Section) map.get("com.zalveno.zz16yy.common.model.constant.key_1");
+		((TextView) findViewById(R.id.expert_name)).setText(doctor.getDoctorName());
+		((TextView) findViewById(R.id.expert_title)).setText(doctor.getTitle());
+		((TextView) findViewById(R.id.expert_dept)).setText(doctor.getDepartment());
+		((TextView) findViewById(R.id.expert_intro)).setText(doctor.getIntroduction());
+		ImageLoader.getInstance().displayImage(doctor.getAvatar(), (ImageView) findViewById(R.id.expert_avatar),
 				ImageLoaderTool.getDisplayImageOptions(), ImageLoaderTool.getAnimateFirstDisplayListener());
 	}
 }
