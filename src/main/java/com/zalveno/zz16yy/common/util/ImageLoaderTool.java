@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.zalveno.zz16yy.R;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -38,7 +39,8 @@ public class ImageLoaderTool {
 
 	public static synchronized DisplayImageOptions getDisplayImageOptions() {
 		if (options == null) {
-			options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+			options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading)
+					.showImageForEmptyUri(R.drawable.loading).showImageOnFail(R.drawable.loading).cacheInMemory(true).cacheOnDisk(true)
 					.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		}
 		return options;
