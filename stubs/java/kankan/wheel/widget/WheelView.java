@@ -58,10 +58,6 @@ public class WheelView extends View {
 		listeners.add(listener);
 	}
 
-	public int getCurrentItem() {
-		return current;
-	}
-
 	public void setCurrentItem(int index) {
 		if (adapter == null || index < 0 || index >= adapter.getItemsCount()) {
 			return;

@@ -90,11 +90,6 @@ public class HospitalServer {
 		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
-	public void stop() {
-		server.stop(0);
-		pool.shutdownNow();
-	}
-
 	/** Every token issued so far is past its expiry from now on (a refresh still renews it). */
 	public synchronized void expireTokens() {
 		for (Tok t : tokens.values()) {
