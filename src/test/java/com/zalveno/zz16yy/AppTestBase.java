@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.zalveno.zz16yy.common.model.BundleParam;
 import com.zalveno.zz16yy.common.model.Constant;
+import com.zalveno.zz16yy.common.util.DataBaseTool;
 import com.zalveno.zz16yy.common.util.Encrpt;
 import com.zalveno.zz16yy.common.util.SharedPreferencesTool;
 import com.zalveno.zz16yy.common.util.Tools;
@@ -29,7 +30,8 @@ import com.zalveno.zz16yy.main.activity.TabActivity;
 import com.zalveno.zz16yy.server.HospitalServer;
 import com.zalveno.zz16yy.user.activity.LoginActivity;
 
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -45,17 +48,41 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Starts the hospital-server stand-in once and points the app at it; the steps the tests share. */
+/**
+ * Starts the hospital-server stand-in once and points the app at it before every test; the steps the
+ * tests share. Each Robolectric sandbox (LabReportTest's native graphics is a second one) loads these
+ * classes anew and so starts its own stand-in, while the app's server setting is one for the JVM.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected static HospitalServer server;
 	private static int serial;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
+	@Before
+	public void pointAtServer() throws Exception {
 		if (server == null) {
 			server = HospitalServer.start(0);
-			System.setProperty("zz16yy.server", server.url());
+		}
+		System.setProperty("zz16yy.server", server.url());
+		// A fresh install each test, as Robolectric gives the preferences: DataBaseTool keeps its first database.
+		Field accounts = DataBaseTool.class.getDeclaredField("db");
+		accounts.setAccessible(true);
+		accounts.set(null, null);
+	}
+
+	/** Lets the app's requests under way answer within this test, not into the next one's main looper. */
+	@After
+	public void settle() throws InterruptedException {
+		requestsDone();
+		idle();
+	}
+
+	/** Waits for the app's requests under way to end (HttpTool runs each on a plain new Thread). */
+	protected static void requestsDone() throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("Thread-")) {
+				t.join(10000);
+			}
 		}
 	}
 
@@ -63,9 +90,9 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Idles the main looper until the condition holds (the app's requests run on real threads). */
+	/** Idles the main looper until the condition holds, for up to 15 s (the app's requests run on real threads). */
 	protected static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 300; i++) {
+		for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end;) {
 			idle();
 			if (condition.getAsBoolean()) {
 				return;

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.zalveno.zz16yy.communication.activity.AskQuestionActivity;
-import com.zalveno.zz16yy.communication.activity.QuestionListActivity;
 import com.zalveno.zz16yy.main.activity.TabActivity;
 import com.zalveno.zz16yy.main.model.Communication;
 import com.zalveno.zz16yy.user.activity.LoginActivity;
@@ -19,7 +18,7 @@ import org.junit.Test;
 public class AskQuestionTest extends AppTestBase {
 
 	@Test
-	public void askedQuestionIsStoredAndShownInTheListAndMyQuestions() {
+	public void askedQuestionIsStoredAndShownInTheList() {
 		TabActivity tab = start(TabActivity.class, null);
 		((RadioButton) tab.findViewById(R.id.answer)).setChecked(true);
 		tab.findViewById(R.id.rightpress).performClick(); // 提问 before logging in
@@ -43,14 +42,6 @@ public class AskQuestionTest extends AppTestBase {
 		shadowOf(tab).receiveResult(asking, Activity.RESULT_OK, null); // the tab reloads the list
 		waitFor(() -> rows((ListView) tab.findViewById(R.id.listview)) == 20);
 		Communication top = (Communication) ((ListView) tab.findViewById(R.id.listview)).getItemAtPosition(0);
-		assertEquals(title + "|张三", top.getTitle() + "|" + top.getName());
-
-		((RadioButton) tab.findViewById(R.id.personal)).setChecked(true);
-		waitFor(() -> tab.findViewById(R.id.xListView) != null);
-		tap((ListView) tab.findViewById(R.id.xListView), 3); // 我的咨询
-		QuestionListActivity mine = next(tab, QuestionListActivity.class);
-		ListView myList = (ListView) mine.findViewById(R.id.listview);
-		waitFor(() -> rows(myList) > 0);
-		assertEquals(title, ((Communication) myList.getItemAtPosition(0)).getTitle());
+		assertEquals(title + "|张三", top.getTitle() + "|" + top.getName()); // my questions' list is MyQuestionsTest's
 	}
 }

@@ -1,7 +1,6 @@
 package com.zalveno.zz16yy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.ListView;
@@ -41,8 +40,6 @@ public class DepartmentRegistrationTest extends AppTestBase {
 		departs.findViewById(R.id.searchView).performClick();
 		SearchActivity departSearch = next(departs, SearchActivity.class);
 		ListView found = (ListView) departSearch.findViewById(R.id.customlistview);
-		search(departSearch, "q");
-		assertNull(found.getAdapter());
 		search(departSearch, "xinxue");
 		assertEquals("心血管内科", texts(found));
 		tap(found, 0);

@@ -37,16 +37,10 @@ public class DepartmentsTest extends AppTestBase {
 		assertTrue(html, html.startsWith("<h1>呼吸内科</h1><p>2024-01-01</p><p>诊治哮喘、慢阻肺、肺炎等呼吸系统疾病。</p><img id=\"mypic0\""));
 		assertTrue(html, html.contains("呼吸内科拥有支气管镜室和肺功能室") && html.contains("obj0.src = \"" + server.url() + "/img/dept2.png\""));
 
-		String serverUrl = System.getProperty("zz16yy.server");
 		System.setProperty("zz16yy.server", "http://127.0.0.1:9"); // offline, the next start shows the cached list
-		try {
-			tap(grid, 2);
-			DepartmentActivity again = next(tab, DepartmentActivity.class);
-			ListView cached = (ListView) again.findViewById(R.id.listview);
-			waitFor(() -> rows(cached) == 5);
-			assertEquals(texts(list), texts(cached));
-		} finally {
-			System.setProperty("zz16yy.server", serverUrl);
-		}
+		tap(grid, 2);
+		ListView cached = (ListView) next(tab, DepartmentActivity.class).findViewById(R.id.listview);
+		waitFor(() -> rows(cached) == 5);
+		assertEquals(texts(list), texts(cached));
 	}
 }

@@ -2,6 +2,7 @@ package com.zalveno.zz16yy;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.zalveno.zz16yy.inspect.activity.InspectProtectActivity;
@@ -10,14 +11,14 @@ import com.zalveno.zz16yy.main.activity.TabActivity;
 
 import org.junit.Test;
 
-/** J21: exam reports from the personal tab's row: the list, then a report's description and result. */
+/** J21: exam reports from the index grid (the personal row's intent is PersonalTabTest's): the list, then a report's description and result. */
 public class ExamReportTest extends AppTestBase {
 
 	@Test
 	public void examListAndResult() {
 		login();
-		TabActivity tab = tab(R.id.personal);
-		tap((ListView) tab.findViewById(R.id.xListView), 5);
+		TabActivity tab = start(TabActivity.class, null);
+		tap((GridView) tab.findViewById(R.id.gridView), 7);
 		InspectProtectActivity reports = next(tab, InspectProtectActivity.class);
 		ListView list = (ListView) reports.findViewById(R.id.customlistview);
 		waitFor(() -> list.getAdapter() != null);

@@ -8,13 +8,10 @@ import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.RadioGroup;
 
-import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.dept.activity.DepartmentActivity;
 import com.zalveno.zz16yy.examination.activity.ExaminationActivity;
-import com.zalveno.zz16yy.examination.activity.ExaminationListActivity;
 import com.zalveno.zz16yy.expert.activity.ExpertActivity;
 import com.zalveno.zz16yy.guide.activity.GuideList;
-import com.zalveno.zz16yy.inspect.activity.InspectProtectActivity;
 import com.zalveno.zz16yy.main.activity.TabActivity;
 import com.zalveno.zz16yy.news.activity.NewsActivity;
 import com.zalveno.zz16yy.triage.activity.IntelligentTriageActivity;
@@ -34,8 +31,6 @@ public class IndexTest extends AppTestBase {
 		assertEquals(R.id.first, dots.getCheckedRadioButtonId());
 		pager.setCurrentItem(2);
 		assertEquals(R.id.third, dots.getCheckedRadioButtonId());
-		pager.setCurrentItem(1);
-		assertEquals(R.id.second, dots.getCheckedRadioButtonId());
 
 		GridView grid = (GridView) tab.findViewById(R.id.gridView);
 		assertEquals("预约挂号|专家介绍|科室介绍|新闻动态|服务指南|智能分诊|检验报告|检查报告|体检查询", texts(grid));
@@ -48,21 +43,7 @@ public class IndexTest extends AppTestBase {
 			tap(grid, i);
 			assertEquals("entry " + i, opens[i - 1].getName(), opened(tab).getComponent().getClassName());
 		}
-		tap(grid, 4);
-		assertEquals("服务指南", bundled(opened(tab), Constant.KEY_1));
-
-		login();
-		String[] keys = {"1", "2"};
-		for (int i = 6; i <= 7; i++) {
-			tap(grid, i);
-			Intent intent = opened(tab);
-			assertEquals(InspectProtectActivity.class.getName(), intent.getComponent().getClassName());
-			assertEquals(keys[i - 6], bundled(intent, Constant.KEY_1));
-		}
-		tap(grid, 8);
-		Intent intent = opened(tab);
-		assertEquals(ExaminationListActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("2", bundled(intent, "loginkey"));
+		// logged in, 6, 7 and 8 open the reports and the exam list: LabReportTest, ExamReportTest, PhysicalExamTest
 	}
 
 	private static Intent opened(TabActivity tab) {

@@ -30,8 +30,7 @@ public class LaunchTest extends AppTestBase {
 		assertTrue(splash.isFinishing());
 		assertTrue(SharedPreferencesTool.getSharedPreferences(splash)
 				.getBoolean("com.zalveno.zz16yy.common.model.constant.loadonce", false));
-		TabActivity tab = next(splash, TabActivity.class);
-		System.out.println(texts(tab.getWindow().getDecorView()));
+		next(splash, TabActivity.class);
 
 		SplashActivity again = start(SplashActivity.class, null);
 		assertTrue(again.findViewById(R.id.splash_image) != null);

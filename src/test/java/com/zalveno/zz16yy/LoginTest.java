@@ -69,7 +69,7 @@ public class LoginTest extends AppTestBase {
 		again.findViewById(R.id.login).performClick();
 		assertEquals("账号已登录", toast());
 		waitFor(again::isFinishing);
-		Thread.sleep(500);
+		requestsDone(); // a revoke of the kept token would have reached the server
 		String json = "{\"token\":\"" + tab.getcApp().getUser_2().getToken() + "\"}";
 		assertTrue(get("/v2/res/my?json=" + URLEncoder.encode(Encrpt.encryptStr(json), "UTF-8")).startsWith("["));
 

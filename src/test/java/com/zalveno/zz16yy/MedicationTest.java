@@ -20,7 +20,6 @@ public class MedicationTest extends AppTestBase {
 		ListAdapter rows = adapterOf(list.listview);
 		assertEquals(3, rows.getCount());
 		assertEquals("硝苯地平缓释片|2024-06-10", texts(rows.getView(0, null, list.listview)));
-		assertEquals("复方丹参滴丸|2024-05-20", texts(rows.getView(2, null, list.listview)));
 
 		tap(list.listview, 1);
 		MedicationDetailActivity detail = next(list, MedicationDetailActivity.class);

@@ -28,6 +28,7 @@ public class NotificationSettingsTest extends AppTestBase {
 		assertTrue(toggle.isChecked());
 		assertEquals(R.id.toggle_notification, thumbRule(settings, RelativeLayout.ALIGN_LEFT));
 
+		PushClient.start(settings); // running, as the launch starts it
 		settings.findViewById(R.id.layout_notification).performClick();
 		assertFalse(toggle.isChecked());
 		assertFalse(prefs().getBoolean(Constant.PUSH, true));

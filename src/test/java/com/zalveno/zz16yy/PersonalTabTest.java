@@ -11,13 +11,11 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.DataBaseTool;
 import com.zalveno.zz16yy.main.activity.TabActivity;
-import com.zalveno.zz16yy.user.activity.LoginActivity;
 import com.zalveno.zz16yy.user.model.User;
 
 import org.junit.Test;
@@ -32,14 +30,8 @@ public class PersonalTabTest extends AppTestBase {
 
 	@Test
 	public void showsUserUploadsAvatarFromAlbumAndCameraAndOpensRows() throws Exception {
-		TabActivity tab = start(TabActivity.class, null);
-		((RadioButton) tab.findViewById(R.id.personal)).setChecked(true); // not logged in: the login screen
-		Intent login = shadowOf(tab).getNextStartedActivityForResult().intent;
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-		assertTrue(((RadioButton) tab.findViewById(R.id.index)).isChecked());
-		login();
-		shadowOf(tab).receiveResult(login, Activity.RESULT_OK, null);
-		waitFor(() -> tab.findViewById(R.id.personal_name) != null);
+		login(); // the personal tab's way to the login screen is LoginTest's
+		TabActivity tab = tab(R.id.personal);
 		assertEquals("张三", ((TextView) tab.findViewById(R.id.personal_name)).getText().toString());
 		Fragment personal = tab.getSupportFragmentManager().findFragmentById(R.id.tab_content);
 

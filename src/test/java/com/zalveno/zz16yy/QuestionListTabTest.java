@@ -42,17 +42,11 @@ public class QuestionListTabTest extends AppTestBase {
 		assertEquals(String.valueOf(newest), id(list, 0));
 		String shown = texts(list);
 
-		String serverUrl = System.getProperty("zz16yy.server");
 		System.setProperty("zz16yy.server", "http://127.0.0.1:9"); // the next start shows the cached list, offline
-		ListView cached;
-		try {
-			TabActivity next = start(TabActivity.class, null);
-			((RadioButton) next.findViewById(R.id.answer)).setChecked(true);
-			waitFor(() -> next.findViewById(R.id.listview) != null && rows((ListView) next.findViewById(R.id.listview)) > 0);
-			cached = (ListView) next.findViewById(R.id.listview);
-		} finally {
-			System.setProperty("zz16yy.server", serverUrl);
-		}
+		TabActivity next = start(TabActivity.class, null);
+		((RadioButton) next.findViewById(R.id.answer)).setChecked(true);
+		waitFor(() -> next.findViewById(R.id.listview) != null && rows((ListView) next.findViewById(R.id.listview)) > 0);
+		ListView cached = (ListView) next.findViewById(R.id.listview);
 		assertEquals(20, rows(cached));
 		assertEquals(String.valueOf(newest), id(cached, 0));
 		assertEquals(shown, texts(cached));

@@ -20,11 +20,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J5: register from the login screen; the rules in order, a taken name, success opens the personal tab. */
+/** J5: register from the login screen; the agreement text, a taken name, success opens the personal tab. */
 public class RegisterTest extends AppTestBase {
 
 	@Test
-	public void enrollChecksInOrderThenRegistersAndLogsIn() throws Exception {
+	public void agreementTakenNameThenRegistersAndLogsIn() throws Exception {
 		ActivityController<TabActivity> controller = Robolectric.buildActivity(TabActivity.class).setup();
 		TabActivity tab = controller.get();
 		tab.findViewById(R.id.personal).performClick();
@@ -37,25 +37,19 @@ public class RegisterTest extends AppTestBase {
 		String text = Tools.streamToString(enroll.getAssets().open("protocol.txt"), "utf-8");
 		assertEquals(text, ((TextView) protocol.findViewById(R.id.textview)).getText().toString());
 
-		String[][] steps = { // field, value, the toast of the next rule that fails
-				{"username", "abc", "用户名长度为4-20个字符"}, {"username", "", "密码长度为6-20个字符"},
-				{"password", "secret1", "两次密码不一致"}, {"password_again", "secret1", "身份证不合法"},
-				{"idCard_num", "110105194912310021", "身份证不合法"}, {"idCard_num", "11010519491231002X", "姓名2-6个汉字"},
-				{"truthname", "Lily", "姓名2-6个汉字"}, {"truthname", "李雷", "请输入手机号码"},
-				{"phone", "1390013", "手机号码不合法"}, {"phone", "13900139001", "您尚未同意《示例诊所条款》"}};
-		String name = uniqueName("lilei");
-		for (String[] step : steps) {
-			type(enroll, tab.getResources().getIdentifier(step[0], "id", tab.getPackageName()),
-					step[1].isEmpty() ? name : step[1]);
-			enroll.findViewById(R.id.rightpress).performClick();
-			assertEquals(step[0] + "=" + step[1], step[2], toast());
-		}
+		// the rules' order is RulesTest's; here every field passes them
+		type(enroll, R.id.password, "secret1");
+		type(enroll, R.id.password_again, "secret1");
+		type(enroll, R.id.idCard_num, "11010519491231002X");
+		type(enroll, R.id.truthname, "李雷");
+		type(enroll, R.id.phone, "13900139001");
 		((CheckBox) enroll.findViewById(R.id.agree)).setChecked(true);
 		type(enroll, R.id.username, "zhangsan");
 		enroll.findViewById(R.id.rightpress).performClick();
 		waitFor(() -> "用户名已存在".equals(toast()));
 		assertFalse(enroll.isFinishing());
 
+		String name = uniqueName("lilei");
 		type(enroll, R.id.username, name);
 		enroll.findViewById(R.id.rightpress).performClick();
 		waitFor(enroll::isFinishing);

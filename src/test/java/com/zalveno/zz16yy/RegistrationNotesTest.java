@@ -18,9 +18,7 @@ public class RegistrationNotesTest extends AppTestBase {
 	@Test
 	public void guideEntryShowsNotes() {
 		GuideList guide = start(GuideList.class, intent(GuideList.class, Constant.KEY_1, "服务指南"));
-		ListView entries = (ListView) guide.findViewById(R.id.customlistview);
-		assertEquals("挂号须知", entries.getAdapter().getItem(0));
-		tap(entries, 0);
+		tap((ListView) guide.findViewById(R.id.customlistview), 0);
 		RegisterAttentionActivity notes = next(guide, RegisterAttentionActivity.class);
 		assertEquals("挂号须知", title(notes));
 		String text = ((TextView) notes.findViewById(R.id.textview)).getText().toString();

@@ -171,29 +171,24 @@ public class RulesTest extends AppTestBase {
 
 	@Test
 	public void failedRequestShowsNetworkToast() {
-		String server = System.getProperty("zz16yy.server");
 		System.setProperty("zz16yy.server", "http://127.0.0.1:1");
-		try {
-			MedicialListActivity list = start(MedicialListActivity.class,
-					intent(MedicialListActivity.class, Constant.CLASSTYPE, MedicalPriceActivity.class, Constant.KEY_2, "阿莫"));
-			waitFor(() -> ShadowToast.getLatestToast() != null);
-			assertEquals("网络异常，请稍后重试", toast());
-			waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-			Intent back = shadowOf(list).getNextStartedActivity();
-			assertEquals(MedicalPriceActivity.class.getName(), back.getComponent().getClassName());
-			assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		MedicialListActivity list = start(MedicialListActivity.class,
+				intent(MedicialListActivity.class, Constant.CLASSTYPE, MedicalPriceActivity.class, Constant.KEY_2, "阿莫"));
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("网络异常，请稍后重试", toast());
+		waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+		Intent back = shadowOf(list).getNextStartedActivity();
+		assertEquals(MedicalPriceActivity.class.getName(), back.getComponent().getClassName());
+		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
-			// The login screen stays on a failure, so the user can try again.
-			ShadowToast.reset();
-			LoginActivity login = start(LoginActivity.class, intent(LoginActivity.class, Constant.CLASSTYPE, MedicalPriceActivity.class));
-			type(login, R.id.username, "zhangsan");
-			type(login, R.id.password, "123456");
-			login.findViewById(R.id.login).performClick();
-			waitFor(() -> ShadowToast.getLatestToast() != null);
-			assertEquals("网络异常，请稍后重试", toast());
-			assertFalse(login.isFinishing());
-		} finally {
-			System.setProperty("zz16yy.server", server);
-		}
+		// The login screen stays on a failure, so the user can try again.
+		ShadowToast.reset();
+		LoginActivity login = start(LoginActivity.class, intent(LoginActivity.class, Constant.CLASSTYPE, MedicalPriceActivity.class));
+		type(login, R.id.username, "zhangsan");
+		type(login, R.id.password, "123456");
+		login.findViewById(R.id.login).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("网络异常，请稍后重试", toast());
+		assertFalse(login.isFinishing());
 	}
 }

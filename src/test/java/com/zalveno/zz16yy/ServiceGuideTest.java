@@ -1,11 +1,9 @@
 package com.zalveno.zz16yy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zalveno.zz16yy.guide.activity.GuideList;
 import com.zalveno.zz16yy.main.activity.TabActivity;
@@ -27,9 +25,7 @@ public class ServiceGuideTest extends AppTestBase {
 		assertEquals("挂号须知|医院导航", texts(list));
 
 		tap(list, 0);
-		RegisterAttentionActivity notes = next(guide, RegisterAttentionActivity.class);
-		assertEquals(notes.getString(R.string.note_for_register), title(notes));
-		assertTrue(((TextView) notes.findViewById(R.id.textview)).getText().length() > 20);
+		next(guide, RegisterAttentionActivity.class); // the notes themselves: RegistrationNotesTest
 
 		tap(list, 1);
 		MapActivity map = next(guide, MapActivity.class);

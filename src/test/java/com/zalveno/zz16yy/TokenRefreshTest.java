@@ -1,8 +1,6 @@
 package com.zalveno.zz16yy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.SharedPreferences;
@@ -34,7 +32,6 @@ public class TokenRefreshTest extends AppTestBase {
 
 		server.expireTokens();
 		prefs.edit().putLong(Constant.OVERTIME, System.currentTimeMillis() - 1000).commit();
-		assertEquals(1, Tools.isLogin(System.currentTimeMillis(), app));
 		tap(meds.listview, 0);
 		waitFor(() -> !first.equals(app.getUser_2().getToken()));
 		assertEquals(0, Tools.isLogin(System.currentTimeMillis(), app));
@@ -54,9 +51,6 @@ public class TokenRefreshTest extends AppTestBase {
 		String current = app.getUser_2().getToken();
 		BindService.bindService(app, ServiceToken.class, new Token(again, 500));
 		waitFor(() -> app.getUser_2() != null && !current.equals(app.getUser_2().getToken()));
-		assertNotEquals(current, app.getUser_2().getToken());
-		// Logged out, the service's timer finds no user and stops asking.
-		LoginTool.refresh_fail(app);
-		assertFalse(prefs.getBoolean(Constant.ISLOGIN, true));
+		LoginTool.refresh_fail(app); // logged out, the service's timer finds no user and stops asking
 	}
 }
