@@ -12,11 +12,13 @@ import com.zalveno.zz16yy.main.activity.TabActivity;
 import com.zalveno.zz16yy.splash.activity.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class LaunchTest extends AppTestBase {
 
 	@Test
-	public void firstLaunchGuideThenSplashOnLaterLaunches() {
+	public void firstLaunchGuideThenSplashOnLaterLaunches() throws Exception {
 		SplashActivity splash = start(SplashActivity.class, null);
 		ViewPager pager = (ViewPager) splash.findViewById(R.id.splash_viewpager);
 		assertEquals(3, pager.getAdapter().getCount());
@@ -31,12 +33,18 @@ public class LaunchTest extends AppTestBase {
 		assertTrue(SharedPreferencesTool.getSharedPreferences(splash)
 				.getBoolean("com.zalveno.zz16yy.common.model.constant.loadonce", false));
 		next(splash, TabActivity.class);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		int dialogs = ShadowDialog.getShownDialogs().size();
 
 		SplashActivity again = start(SplashActivity.class, null);
 		assertTrue(again.findViewById(R.id.splash_image) != null);
 		waitFor(again::isFinishing);
 		assertEquals(TabActivity.class.getName(),
 				shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+		start(TabActivity.class, null);
+		requestsDone();
+		idle();
+		assertEquals("the update check runs once per launch", dialogs, ShadowDialog.getShownDialogs().size());
 	}
 
 	/** Releases a touch at height y on every page the pager holds; only the last page reacts. */
