@@ -16,7 +16,7 @@ public class ExpertDetialActivity extends SuperActionBarActivity {
 
 	@Override
 	public int getLayoutId() {
-		return R.layout.four_expert_detail;
+		return R.layout.expert_detail;
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class HealthRecordsActivity extends SuperActionBarActivity implements Rad
 
 	@Override
 	public int getLayoutId() {
-		return R.layout.five_health_records;
+		return R.layout.health_records;
 	}
 
 	@Override
