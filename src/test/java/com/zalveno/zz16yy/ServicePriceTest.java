@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -29,7 +32,9 @@ public class ServicePriceTest extends AppTestBase {
 		PopupWindow popup = shadowOf(choose.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		WheelView wheel = (WheelView) popup.getContentView().findViewById(R.id.service_type_wv);
+		drawShown(wheel);
 		wheel.setCurrentItem(3);
+		drawShown(wheel);
 		popup.getContentView().findViewById(R.id.cancel).performClick();
 		assertEquals("诊查费", type.getText().toString());
 		type.performClick();
@@ -51,5 +56,13 @@ public class ServicePriceTest extends AppTestBase {
 		assertEquals(7, fields.getCount());
 		assertEquals("医疗服务编号|210102015", texts(fields.getView(0, null, detail.listview)));
 		assertEquals("除外内容|胶片费", texts(fields.getView(5, null, detail.listview)));
+	}
+
+	/** Draws the window the view shows in, as the screen does: every row of the wheel is drawn. */
+	private static void drawShown(View view) {
+		idle();
+		View root = view.getRootView();
+		assertTrue(view.getHeight() > 0);
+		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 }

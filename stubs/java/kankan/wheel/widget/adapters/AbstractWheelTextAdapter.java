@@ -33,7 +33,12 @@ public abstract class AbstractWheelTextAdapter {
 	protected abstract CharSequence getItemText(int index);
 
 	public View getItem(int index, View cachedView, ViewGroup parent) {
-		View view = cachedView != null ? cachedView : LayoutInflater.from(context).inflate(itemResourceId, parent, false);
+		View view = cachedView;
+		if (view == null) {
+			// Inflated without a parent: layout params of its own, which a laid-out TextView reads on setText.
+			view = LayoutInflater.from(context).inflate(itemResourceId, parent, false);
+			view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		}
 		TextView text = (TextView) (itemTextResourceId == NO_RESOURCE ? view : view.findViewById(itemTextResourceId));
 		text.setText(getItemText(index));
 		return view;
