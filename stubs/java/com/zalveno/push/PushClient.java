@@ -1,8 +1,8 @@
+// Stands in for a push service's client (the app names no push SDK): it only records whether push is on.
 package com.zalveno.push;
 
 import android.content.Context;
 
-/** Stand-in for a push SDK (the app names none): it only records whether push is on. */
 public class PushClient {
 	private static boolean on = false;
 

@@ -61,6 +61,12 @@ public class LabSlipTest extends AppTestBase {
 		assertEquals("2024-05-09", bundled(reports.getIntent(), Constant.KEY_2));
 		ListView found = (ListView) reports.findViewById(R.id.customlistview);
 		assertEquals(2, adapterOf(found).getCount());
+
+		// the searched number is offered first on reopening
+		InspectActivity again = start(InspectActivity.class, intent(InspectActivity.class));
+		ListAdapter offered = ((MyAutoCompleteTextView) again.findViewById(R.id.inspect_num)).getAdapter();
+		assertEquals(3, offered.getCount());
+		assertEquals("J20240509", offered.getItem(0));
 	}
 
 	private static void save(String num, String date) {

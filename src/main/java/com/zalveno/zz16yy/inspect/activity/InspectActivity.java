@@ -12,6 +12,7 @@ import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
 import com.zalveno.zz16yy.common.dialog.CustomDatePickerDialog;
 import com.zalveno.zz16yy.common.util.DBTool;
+import com.zalveno.zz16yy.common.util.DataBaseTool;
 import com.zalveno.zz16yy.common.util.FormatDate;
 import com.zalveno.zz16yy.common.util.InputManagerTool;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
@@ -118,6 +119,10 @@ public class InspectActivity extends SuperActionBarActivity implements
 					ToastTool.show(this, "请输入检验单号码");
 				} else {
 					InputManagerTool.hideInputSoft(this, v);
+					// Saved for the drop-down of earlier numbers, once per number.
+					if (!DataBaseTool.getInstance(this).findInspectByNum(value)) {
+						DataBaseTool.getInstance(this).saveInspect(value, inspect_date.getText().toString().trim());
+					}
 					param.put("com.zalveno.zz16yy.common.model.constant.classType", InspectActivity.class);
 					param.put("com.zalveno.zz16yy.common.model.constant.key_1", value);
 					param.put("com.zalveno.zz16yy.common.model.constant.key_2", inspect_date.getText().toString().trim());

@@ -8,6 +8,7 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -45,9 +46,9 @@ public class HospitalLocation implements GeocodeSearch.OnGeocodeSearchListener {
 
 	@Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        // Acts only on rCode 0 with a formatted address present; any other result leaves the
-        // camera and marker untouched.
-        if (rCode == 0) {
+        // Acts only on the SDK's success code with a formatted address present; any other result
+        // leaves the camera and marker untouched.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null && result.getRegeocodeAddress().getFormatAddress() != null) {
                 aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(AMapUtil.convertToLatLng(latLonPoint), 15));
                 target.setPosition(AMapUtil.convertToLatLng(latLonPoint));
