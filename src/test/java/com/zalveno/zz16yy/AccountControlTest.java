@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.DataBaseTool;
+import com.zalveno.zz16yy.common.util.Encrpt;
 import com.zalveno.zz16yy.main.activity.TabActivity;
 import com.zalveno.zz16yy.user.activity.AccountControlActivity;
 import com.zalveno.zz16yy.user.activity.LoginActivity;
@@ -40,6 +41,7 @@ public class AccountControlTest extends AppTestBase {
 		waitFor(() -> ticked(list, "zhangsan"));
 		assertFalse(ticked(list, other));
 		assertEquals("zhangsan", prefs().getString(Constant.USERNAME, null));
+		assertEquals("123456", Encrpt.decryptStr(prefs().getString(Constant.PASSWORD, null)));
 		assertEquals("张三", tab.getcApp().getUser_2().getNickName());
 
 		longPress(list, indexOf(list, other));

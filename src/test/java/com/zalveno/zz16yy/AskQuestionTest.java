@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.communication.activity.AskQuestionActivity;
 import com.zalveno.zz16yy.main.activity.TabActivity;
 import com.zalveno.zz16yy.main.model.Communication;
@@ -43,5 +44,13 @@ public class AskQuestionTest extends AppTestBase {
 		waitFor(() -> rows((ListView) tab.findViewById(R.id.listview)) == 20);
 		Communication top = (Communication) ((ListView) tab.findViewById(R.id.listview)).getItemAtPosition(0);
 		assertEquals(title + "|张三", top.getTitle() + "|" + top.getName()); // my questions' list is MyQuestionsTest's
+
+		// past the token's time, a refresh answered with something unreadable asks for a login again
+		prefs().edit().putLong(Constant.OVERTIME, System.currentTimeMillis() - 1000).commit();
+		server.replyNext("/v2/token/refresh", "<html>502 Bad Gateway</html>");
+		AskQuestionActivity late = start(AskQuestionActivity.class, shadowOf(tab).getNextStartedActivity()); // the same screen again
+		late.findViewById(R.id.rightpress).performClick();
+		waitFor(() -> shadowOf(late).peekNextStartedActivity() != null);
+		assertEquals(LoginActivity.class.getName(), shadowOf(late).getNextStartedActivity().getComponent().getClassName());
 	}
 }

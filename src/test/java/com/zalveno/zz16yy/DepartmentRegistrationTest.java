@@ -49,6 +49,12 @@ public class DepartmentRegistrationTest extends AppTestBase {
 		tap(cardiologists, 1);
 		assertEquals("李秀英|副主任医师|心血管内科|心血管内科副主任医师，从事临床工作二十余年，擅长心律失常、心力衰竭。",
 				texts((View) next(cardiology, ExpertDetialActivity.class).findViewById(R.id.expert_name).getParent()));
+
+		server.replyNext("/v2/hospital/1010/res/expert", "[]"); // a department with no doctor on duty
+		tap(list, 4);
+		ListView nobody = (ListView) next(departs, SectionActivity.class).findViewById(R.id.customlistview);
+		waitFor(() -> nobody.getAdapter() != null);
+		assertEquals(0, rows(nobody));
 	}
 
 	private static void search(SearchActivity search, String text) {

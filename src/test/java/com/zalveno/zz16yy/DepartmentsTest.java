@@ -42,5 +42,10 @@ public class DepartmentsTest extends AppTestBase {
 		ListView cached = (ListView) next(tab, DepartmentActivity.class).findViewById(R.id.listview);
 		waitFor(() -> rows(cached) == 5);
 		assertEquals(texts(list), texts(cached));
+
+		System.setProperty("zz16yy.server", server.url()); // online again, a pull to refresh finds no departments now
+		server.replyNext("/v2/dept/list", "[]");
+		drag(cached, 10, 400);
+		waitFor(() -> rows(cached) == 0);
 	}
 }

@@ -49,6 +49,10 @@ public class ExpertsTest extends AppTestBase {
 		assertEquals("李秀英|副主任医师|心血管内科|心血管内科副主任医师，从事临床工作二十余年，擅长心律失常、心力衰竭。",
 				text(detail, R.id.expert_name) + "|" + text(detail, R.id.expert_title) + "|" + text(detail, R.id.expert_dept)
 						+ "|" + text(detail, R.id.expert_intro));
+
+		server.replyNext("/v2/expert/list", "[]"); // a pull to refresh finds no experts now
+		drag(list, 10, 400);
+		waitFor(() -> rows(list) == 0);
 	}
 
 	private static Set<String> names(ListView list) {

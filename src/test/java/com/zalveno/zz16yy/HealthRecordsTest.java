@@ -23,7 +23,7 @@ import org.junit.Test;
 public class HealthRecordsTest extends AppTestBase {
 
 	@Test
-	public void recordsChartsAndSubscriptions() {
+	public void recordsChartsAndSubscriptions() throws Exception {
 		login();
 		HealthRecordsActivity records = start(HealthRecordsActivity.class, intent(HealthRecordsActivity.class));
 		ListView list = (ListView) records.findViewById(R.id.customlistview);
@@ -38,6 +38,17 @@ public class HealthRecordsTest extends AppTestBase {
 		assertEquals(3, values.getCount());
 		assertEquals("收缩压|145", texts(values.getView(0, null, fields)));
 		assertEquals("用药情况|规律", texts(values.getView(2, null, fields)));
+
+		// a value that matches none of its options, or none at all, shows no text in a recycled row
+		server.replyNext("/hostest/api/recordapi/record.jsp", "[{\"name\":\"收缩压\",\"value\":\"145\"},"
+				+ "{\"name\":\"用药情况\",\"value\":\"4\",\"innerName\":[{\"id\":\"1\",\"name\":\"规律\"}]},"
+				+ "{\"name\":\"血型\",\"innerName\":[{\"id\":\"1\",\"name\":\"A型\"}]}]");
+		tap(list, 0);
+		ListView odd = (ListView) next(records, HealthRecordDetailActivity.class).findViewById(R.id.customlistview);
+		ListAdapter oddValues = adapterOf(odd);
+		View recycled = oddValues.getView(0, null, odd);
+		assertEquals("用药情况", texts(oddValues.getView(1, recycled, odd)));
+		assertEquals("血型", texts(oddValues.getView(2, recycled, odd)));
 
 		((RadioButton) records.findViewById(R.id.health_image_tab)).setChecked(true);
 		waitFor(() -> records.findViewById(R.id.customlistview) != list);
@@ -54,6 +65,14 @@ public class HealthRecordsTest extends AppTestBase {
 		((RadioButton) records.findViewById(R.id.health_subscribe_tab)).setChecked(true);
 		waitFor(() -> records.findViewById(R.id.customlistview) != charts);
 		assertEquals(View.VISIBLE, records.findViewById(R.id.empty).getVisibility());
+
+		System.setProperty("zz16yy.server", "http://127.0.0.1:9"); // offline, both lists show they are empty
+		HealthRecordsActivity offline = start(HealthRecordsActivity.class, intent(HealthRecordsActivity.class));
+		requestsDone();
+		waitFor(() -> offline.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+		((RadioButton) offline.findViewById(R.id.health_image_tab)).setChecked(true);
+		requestsDone();
+		waitFor(() -> offline.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
 	}
 
 	/** The row's image is shown and is the chart fetched from the server, not the loading placeholder. */

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.amap.api.interfaces.IMarker;
 import com.amap.api.maps2d.MapView;
 import com.zalveno.zz16yy.main.activity.TabActivity;
@@ -57,6 +59,15 @@ public class HospitalMapTest extends AppTestBase {
 		shadowOf(manager).simulateLocation(here);
 		waitFor(() -> mapView.getMap().getMyLocation() != null);
 		assertEquals(34.75, mapView.getMap().getMyLocation().getLatitude(), 1e-9);
+		// paused and resumed while on: tracking goes on with the next fix
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(map);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(map);
+		assertEquals(map.getString(R.string.offlocation), location.getText().toString());
+		Location there = new Location(LocationManager.GPS_PROVIDER);
+		there.setLatitude(34.76);
+		there.setLongitude(113.63);
+		shadowOf(manager).simulateLocation(there);
+		waitFor(() -> mapView.getMap().getMyLocation().getLatitude() == 34.76);
 		// the location is the start now: the route search runs without geocoding the typed text
 		map.findViewById(R.id.step).performClick();
 		waitFor(() -> "路线搜索失败".equals(toast()));

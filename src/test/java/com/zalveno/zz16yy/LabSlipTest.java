@@ -38,7 +38,16 @@ public class LabSlipTest extends AppTestBase {
 
 		num.performClick();
 		idle();
-		shadowOf(inspect.getApplication()).getLatestListPopupWindow().performItemClick(1);
+		shadowOf(inspect.getApplication()).getLatestListPopupWindow().performItemClick(0);
+		assertEquals("J20240415", num.getText().toString());
+		assertEquals("2024-04-15", date.getText().toString());
+
+		// typing narrows the drop-down; the number picked from it brings its own date
+		num.setText("J202403");
+		waitFor(() -> num.getAdapter().getCount() == 1);
+		num.performClick();
+		idle();
+		shadowOf(inspect.getApplication()).getLatestListPopupWindow().performItemClick(0);
 		assertEquals("J20240301", num.getText().toString());
 		assertEquals("2024-03-01", date.getText().toString());
 

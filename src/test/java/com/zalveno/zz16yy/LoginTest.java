@@ -61,6 +61,7 @@ public class LoginTest extends AppTestBase {
 			row |= "zhangsan".equals(u.getUsername()) && "123456".equals(Encrpt.decryptStr(u.getPassword()));
 		}
 		assertTrue(row);
+		assertEquals("123456", Encrpt.decryptStr(prefs().getString(Constant.PASSWORD, null))); // encrypted, as in the database
 
 		// The same account once more (the screen fills in the saved name): it stays logged in.
 		LoginActivity again = start(LoginActivity.class, intent(LoginActivity.class));

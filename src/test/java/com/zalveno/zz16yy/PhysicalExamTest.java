@@ -1,7 +1,9 @@
 package com.zalveno.zz16yy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.GridView;
 import android.widget.ListView;
@@ -43,6 +45,8 @@ public class PhysicalExamTest extends AppTestBase {
 		waitFor(() -> categories.getAdapter() != null);
 		assertTrue(texts(categories).startsWith("DW1001|示范科技有限公司|TJ20240415001|2024-04-15|张三|"));
 		assertTrue(texts(categories).endsWith("|一般检查|血脂|影像学检查"));
+		tap(categories, 0); // the summary header opens nothing
+		assertNull(shadowOf(detail).getNextStartedActivity());
 		tap(categories, 2);
 		ExaminationDetailsItemActivity items = next(detail, ExaminationDetailsItemActivity.class);
 		assertEquals("血脂", title(items));

@@ -34,6 +34,9 @@ public class QuestionListTabTest extends AppTestBase {
 		swipeUp(list); // loading is off now
 		idle();
 		assertEquals(newest, rows(list));
+		ListView firstPage = cachedList(); // the cache holds the first page, not the last one fetched
+		assertEquals(20, rows(firstPage));
+		assertEquals(String.valueOf(newest), id(firstPage, 0));
 
 		list.setSelection(0);
 		waitFor(() -> list.getFirstVisiblePosition() == 0);
@@ -42,14 +45,20 @@ public class QuestionListTabTest extends AppTestBase {
 		assertEquals(String.valueOf(newest), id(list, 0));
 		String shown = texts(list);
 
-		System.setProperty("zz16yy.server", "http://127.0.0.1:9"); // the next start shows the cached list, offline
-		TabActivity next = start(TabActivity.class, null);
-		((RadioButton) next.findViewById(R.id.answer)).setChecked(true);
-		waitFor(() -> next.findViewById(R.id.listview) != null && rows((ListView) next.findViewById(R.id.listview)) > 0);
-		ListView cached = (ListView) next.findViewById(R.id.listview);
+		ListView cached = cachedList();
 		assertEquals(20, rows(cached));
 		assertEquals(String.valueOf(newest), id(cached, 0));
 		assertEquals(shown, texts(cached));
+	}
+
+	/** The list the next start shows offline: the cached one. */
+	private static ListView cachedList() {
+		System.setProperty("zz16yy.server", "http://127.0.0.1:9");
+		TabActivity next = start(TabActivity.class, null);
+		((RadioButton) next.findViewById(R.id.answer)).setChecked(true);
+		waitFor(() -> next.findViewById(R.id.listview) != null && rows((ListView) next.findViewById(R.id.listview)) > 0);
+		System.setProperty("zz16yy.server", server.url());
+		return (ListView) next.findViewById(R.id.listview);
 	}
 
 	private static String id(ListView list, int position) {

@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.zalveno.zz16yy.common.model.Constant;
+import com.zalveno.zz16yy.common.util.Encrpt;
 import com.zalveno.zz16yy.common.util.Tools;
 import com.zalveno.zz16yy.main.activity.TabActivity;
 import com.zalveno.zz16yy.user.activity.EnrollActivity;
@@ -37,14 +38,7 @@ public class RegisterTest extends AppTestBase {
 		String text = Tools.streamToString(enroll.getAssets().open("protocol.txt"), "utf-8");
 		assertEquals(text, ((TextView) protocol.findViewById(R.id.textview)).getText().toString());
 
-		// the rules' order is RulesTest's; here every field passes them
-		type(enroll, R.id.password, "secret1");
-		type(enroll, R.id.password_again, "secret1");
-		type(enroll, R.id.idCard_num, "11010519491231002X");
-		type(enroll, R.id.truthname, "李雷");
-		type(enroll, R.id.phone, "13900139001");
-		((CheckBox) enroll.findViewById(R.id.agree)).setChecked(true);
-		type(enroll, R.id.username, "zhangsan");
+		fill(enroll, "zhangsan");
 		enroll.findViewById(R.id.rightpress).performClick();
 		waitFor(() -> "用户名已存在".equals(toast()));
 		assertFalse(enroll.isFinishing());
@@ -55,9 +49,33 @@ public class RegisterTest extends AppTestBase {
 		waitFor(enroll::isFinishing);
 		assertTrue(prefs().getBoolean(Constant.ISLOGIN, false));
 		assertEquals(name, tab.getcApp().getUser_2().getRecJson().getUserName());
+		assertEquals("secret1", Encrpt.decryptStr(prefs().getString(Constant.PASSWORD, null))); // encrypted, as in the database
 		assertEquals(TabActivity.class.getName(), shadowOf(enroll).getNextStartedActivity().getComponent().getClassName());
 		controller.pause().resume();
 		assertTrue(((RadioButton) tab.findViewById(R.id.personal)).isChecked());
 		assertEquals("李雷", ((TextView) tab.findViewById(R.id.personal_name)).getText().toString());
+
+		// a registration reply without expiresIn: the login lasts the default hour
+		EnrollActivity second = start(EnrollActivity.class, intent(EnrollActivity.class));
+		String other = uniqueName("hanmei");
+		fill(second, other);
+		server.replyNext("/v2/user/register", "{\"code\":\"10000\",\"token\":\"t" + other + "\",\"nickName\":\"韩梅\","
+				+ "\"recJson\":{\"userName\":\"" + other + "\",\"password\":\"secret1\",\"nickName\":\"韩梅\"}}");
+		second.findViewById(R.id.rightpress).performClick();
+		waitFor(second::isFinishing);
+		assertEquals(other, tab.getcApp().getUser_2().getRecJson().getUserName());
+		long left = prefs().getLong(Constant.OVERTIME, 0) - System.currentTimeMillis();
+		assertTrue(left > 3500 * 1000L && left <= 3600 * 1000L);
+	}
+
+	/** Fills every field so that it passes the rules (their order is RulesTest's). */
+	private static void fill(EnrollActivity enroll, String userName) {
+		type(enroll, R.id.password, "secret1");
+		type(enroll, R.id.password_again, "secret1");
+		type(enroll, R.id.idCard_num, "11010519491231002X");
+		type(enroll, R.id.truthname, "李雷");
+		type(enroll, R.id.phone, "13900139001");
+		((CheckBox) enroll.findViewById(R.id.agree)).setChecked(true);
+		type(enroll, R.id.username, userName);
 	}
 }

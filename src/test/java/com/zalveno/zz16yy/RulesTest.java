@@ -19,6 +19,8 @@ import com.google.gson.reflect.TypeToken;
 import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.model.Search;
 import com.zalveno.zz16yy.common.model.ViewHolder;
+import com.zalveno.zz16yy.common.util.DBTool;
+import com.zalveno.zz16yy.common.util.DataBaseTool;
 import com.zalveno.zz16yy.common.util.FileTool;
 import com.zalveno.zz16yy.common.util.GsonTool;
 import com.zalveno.zz16yy.common.util.IdcardTool;
@@ -145,6 +147,13 @@ public class RulesTest extends AppTestBase {
 		LinkedHashMap<String, List<Body>> parts = FileTool.toMap(app, Body.class, "body.xml");
 		assertEquals("眼部", parts.get("头部").get(0).getPartname());
 		assertEquals(5, parts.get("头部").size());
+	}
+
+	@Test
+	public void bothDatabaseHelpersFindEveryTable() {
+		Context app = RuntimeEnvironment.getApplication();
+		assertTrue(DataBaseTool.getInstance(app).findUsers().isEmpty()); // a fresh install: DataBaseTool opens the file first
+		assertTrue(DBTool.getInstance(app, "doctor").select(Object.class, null, null).isEmpty());
 	}
 
 	@Test

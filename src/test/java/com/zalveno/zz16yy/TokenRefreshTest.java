@@ -10,6 +10,7 @@ import com.zalveno.zz16yy.common.model.CustomApplication;
 import com.zalveno.zz16yy.common.token.service.BindService;
 import com.zalveno.zz16yy.common.token.service.ServiceToken;
 import com.zalveno.zz16yy.common.token.service.Token;
+import com.zalveno.zz16yy.common.util.GsonTool;
 import com.zalveno.zz16yy.common.util.LoginTool;
 import com.zalveno.zz16yy.common.util.Tools;
 import com.zalveno.zz16yy.medication.activity.MedicationActivity;
@@ -22,7 +23,7 @@ import org.junit.Test;
 public class TokenRefreshTest extends AppTestBase {
 
 	@Test
-	public void refreshBeforeGoingOnRefusalLogsOut() {
+	public void refreshBeforeGoingOnRefusalLogsOut() throws Exception {
 		login();
 		CustomApplication app = (CustomApplication) org.robolectric.RuntimeEnvironment.getApplication();
 		SharedPreferences prefs = prefs();
@@ -51,6 +52,19 @@ public class TokenRefreshTest extends AppTestBase {
 		String current = app.getUser_2().getToken();
 		BindService.bindService(app, ServiceToken.class, new Token(again, 500));
 		waitFor(() -> app.getUser_2() != null && !current.equals(app.getUser_2().getToken()));
+		System.setProperty("zz16yy.server", "http://127.0.0.1:9"); // offline, the service's refreshes fail and change nothing
+		requestsDone();
+		idle();
+		String renewed = app.getUser_2().getToken();
+		Thread.sleep(1200);
+		requestsDone();
+		idle();
+		assertEquals(renewed, app.getUser_2().getToken());
 		LoginTool.refresh_fail(app); // logged out, the service's timer finds no user and stops asking
+
+		// a refresh reply that arrives after the logout is kept without a user
+		LoginTool.refresh(again, GsonTool.fromJson("{\"code\":\"10000\",\"token\":\"late\",\"expiresIn\":\"7200\"}",
+				com.zalveno.zz16yy.common.model.Token.class));
+		assertNull(app.getUser_2());
 	}
 }

@@ -50,6 +50,7 @@ public class HospitalServer {
 	private final Map<String, byte[]> images = new HashMap<String, byte[]>();
 	private int uploads;
 	private boolean refuseRefresh;
+	private final Map<String, String> nextReplies = new HashMap<String, String>();
 
 	private static class Tok {
 		JsonObject user;
@@ -100,6 +101,11 @@ public class HospitalServer {
 	/** The next /v2/token/refresh is refused, as for a revoked token. */
 	public synchronized void refuseNextRefresh() {
 		refuseRefresh = true;
+	}
+
+	/** The next request to path gets this reply as it stands, as a server might send it (a test's call). */
+	public synchronized void replyNext(String path, String reply) {
+		nextReplies.put(path, reply);
 	}
 
 	// ---- seed expansion: repetitive items come from a few templates ----
@@ -170,8 +176,14 @@ public class HospitalServer {
 		}
 		Map<String, String> p = params(ex.getRequestURI().getRawQuery());
 		Object reply;
+		String given;
 		synchronized (this) {
-			reply = route(path, p, base);
+			given = nextReplies.remove(path);
+			reply = given != null ? null : route(path, p, base);
+		}
+		if (given != null) {
+			send(ex, 200, "application/json;charset=utf-8", given.getBytes(StandardCharsets.UTF_8));
+			return;
 		}
 		if (reply == null) {
 			send(ex, 404, "application/json;charset=utf-8", GSON.toJson(err("10404", "无此接口：" + path)).getBytes(StandardCharsets.UTF_8));

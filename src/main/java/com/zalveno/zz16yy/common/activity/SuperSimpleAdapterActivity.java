@@ -23,13 +23,14 @@ public class SuperSimpleAdapterActivity<T> extends SuperActionBarActivity {
     }
 
     /**
-     * With no items the list gets no adapter and shows the empty view instead of an empty adapter.
+     * With no items the list drops any earlier adapter and shows the empty view instead of an empty adapter.
      */
     public void setAdapter() {
         if (list != null && list.size() > 0) {
             listview.setAdapter(AdapterTool.getSimpleAdapter(SuperSimpleAdapterActivity.this, list,
                     resource, from, to, stringId));
         } else {
+            listview.setAdapter(null);
             listview.setEmptyView(findViewById(R.id.empty));
         }
     }

@@ -110,8 +110,9 @@ public class DBTool extends SQLiteOpenHelper {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+        } finally {
+            close(cursor, db);
         }
-        close(cursor, db);
         return list;
     }
     private <T> void cursor2List(Class<T> cls, List<T> list,Cursor cursor) throws InstantiationException, IllegalAccessException {

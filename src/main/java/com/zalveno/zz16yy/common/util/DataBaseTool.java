@@ -24,7 +24,14 @@ public class DataBaseTool extends SQLiteOpenHelper {
 			"create table history_search("
 					+ "_id integer primary key autoincrement,"
 					+ "num VARCHAR(30) ,"
-					+ "date VARCHAR(30))"
+					+ "date VARCHAR(30))",
+			"create table doctor("
+					+ "_id integer primary key autoincrement,"
+					+ "doctorName VARCHAR(30) ,"
+					+ "doctor VARCHAR(30), "
+					+ "avater VARCHAR(30), "
+					+ "sectionName VARCHAR(30), "
+					+ "title VARCHAR(30))"
 	};
 	private final String insert_user = " insert into  user(username ,password, photo, nickname) values(?,?,?,?)";
 	private final String delete_user = " delete from  user where username = ?";
@@ -58,6 +65,7 @@ public class DataBaseTool extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("DROP TABLE IF EXISTS user");
 		db.execSQL("DROP TABLE IF EXISTS history_search");
+		db.execSQL("DROP TABLE IF EXISTS doctor");
 		onCreate(db);
 	}
 

@@ -27,7 +27,7 @@ public class FileTool {
      */
     public static <T> List<T> toList(Context context, Class<?> classType, String fileName) {
         List<T> list = null;
-        if (null == fileName && "".equals(fileName)) return list;
+        if (null == fileName || "".equals(fileName)) return list;
         InputStream input = null;
         Object bean = null;
         // 获取对象所有方法

@@ -49,7 +49,7 @@ public class LoginTool {
 		SharedPreferencesTool.getEditor(activity).putBoolean("com.zalveno.zz16yy.common.model.constant.islogin", true);
 		// 设置登陆token服务器失效的时间
 		SharedPreferencesTool.getEditor(activity).putLong("com.zalveno.zz16yy.common.model.constant.overtime",
-				new Date().getTime() + 1000 * Long.parseLong(user.getExpiresIn()));
+				new Date().getTime() + 1000 * Long.parseLong(token.getExpiresIn()));
 		SharedPreferencesTool.getEditor(activity).commit();
 	}
 

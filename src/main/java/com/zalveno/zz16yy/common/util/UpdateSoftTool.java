@@ -42,7 +42,7 @@ public class UpdateSoftTool {
 	public static void compareVersion(final Activity activity,
 			final boolean isShow) {
 		
-		HttpTool ht = new HttpTool("http://updates.example/hostest/app/1013/update.txt");
+		HttpTool ht = new HttpTool("https://updates.example/hostest/app/1013/update.txt");
 		ht.get(false, new Handler(activity.getMainLooper()) {
 			@SuppressLint("InflateParams")
 			@Override
@@ -103,7 +103,7 @@ public class UpdateSoftTool {
 
 			BaseParam bp = new BaseParam();
 			bp.setVersionName(versionName);
-			HttpTool ht = new HttpTool("http://updates.example/hostest/app/update.jsp",bp.toMap());
+			HttpTool ht = new HttpTool("https://updates.example/hostest/app/update.jsp",bp.toMap());
 			String path = file.getAbsolutePath() + "/"
 					+ context.getString(R.string.app_name) + "_" + versionName
 					+ ".apk";

@@ -52,7 +52,7 @@ public class WebActivity extends SuperActionBarActivity {
             sb.append("<script type=\"text/javascript\">\n");
             // Swap each image reference for a placeholder that a script replaces once the real image has loaded
             for (int i = 0; null != imgs && i < imgs.size(); i++) {
-                html = html.replaceAll(imgs.get(i).getRef(), "<img" + " id=\"mypic" + i + "\" " + "src =\"file:///android_asset/loading.png\" width =\"100%\" height=\"auto\" />");
+                html = html.replace(imgs.get(i).getRef(), "<img" + " id=\"mypic" + i + "\" " + "src =\"file:///android_asset/loading.png\" width =\"100%\" height=\"auto\" />");
                 sb.append("var obj" + i + " = new Image();\n");
                 sb.append("obj" + i + ".onload=function(){\n");
                 sb.append("document.getElementById(\"mypic" + i + "\").src=this.src;\n");
@@ -62,7 +62,7 @@ public class WebActivity extends SuperActionBarActivity {
             sb.append("</script>\n");
             format = String.format(format, TextUtils.htmlEncode(String.valueOf(content.getTitle())), TextUtils.htmlEncode(String.valueOf(content.getTime())), html);
             String rd = format + sb.toString();
-            webView.loadDataWithBaseURL("http://api.service.example/", rd, "html/text;charset=utf-8", "", "http://api.service.example/");
+            webView.loadDataWithBaseURL("https://api.service.example/", rd, "text/html;charset=utf-8", "", "https://api.service.example/");
             flag = true;
         } else {
             ToastTool.show(this, R.string.nomore);

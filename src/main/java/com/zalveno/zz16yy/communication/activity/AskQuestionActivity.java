@@ -96,7 +96,7 @@ public class AskQuestionActivity extends SuperActionBarActivity {
         String json = Encrpt.encryptStr(GsonTool.toString(url.toMap()));
         url.clear();
         url.setJson(json);
-        httpTool = new HttpTool("http://api.service.example/v2/quest/add", url.toMap());
+        httpTool = new HttpTool("https://api.service.example/v2/quest/add", url.toMap());
         pb.getProgressDialog().show();
         httpTool.get(handler);
     }
@@ -106,7 +106,7 @@ public class AskQuestionActivity extends SuperActionBarActivity {
         boolean flag = true;
         if (operType == 1) {
             Token token = GsonTool.fromJson(obj.toString(), Token.class);
-            if ("10000".equals(token.getCode())) {
+            if (token != null && "10000".equals(token.getCode())) {
                 LoginTool.refresh(this, token);
                 validate();
             } else {

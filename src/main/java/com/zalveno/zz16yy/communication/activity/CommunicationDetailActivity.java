@@ -66,7 +66,7 @@ public class CommunicationDetailActivity extends SuperActionBarActivity implemen
         isReply = 0;
         BaseParam url = new BaseParam();
         url.setId(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString());
-        httpTool = new HttpTool("http://api.service.example/v2/quest/detail", url.toMap());
+        httpTool = new HttpTool("https://api.service.example/v2/quest/detail", url.toMap());
         pb.getProgressDialog().show();
         httpTool.get(handler);
     }
@@ -76,7 +76,7 @@ public class CommunicationDetailActivity extends SuperActionBarActivity implemen
         boolean flag = false;
         if (isReply == -1) {
             Token token = GsonTool.fromJson(obj.toString(), Token.class);
-            if ("10000".equals(token.getCode())) {
+            if (token != null && "10000".equals(token.getCode())) {
                 LoginTool.refresh(this, token);
                 reply();
             } else {
@@ -152,7 +152,7 @@ public class CommunicationDetailActivity extends SuperActionBarActivity implemen
         String json = Encrpt.encryptStr(GsonTool.toString(url.toMap()));
         url.clear();
         url.setJson(json);
-        HttpTool httpTool = new HttpTool("http://api.service.example/v2/quest/reply", url.toMap());
+        HttpTool httpTool = new HttpTool("https://api.service.example/v2/quest/reply", url.toMap());
         pb.getProgressDialog().show();
         httpTool.get(handler);
     }

@@ -81,6 +81,10 @@ public class QuestionListActivity extends SuperActionBarActivity implements Adap
                         return;
                     } else {
                         ToastTool.show(QuestionListActivity.this, R.string.over);
+                        if (refreshable) {
+                            communicationList.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         listview.removeFooterView(refreshableView.getFooterView());
                         refreshableView.setLoad(false);
                         refreshableView.setNeedLoad(false);
@@ -112,7 +116,7 @@ public class QuestionListActivity extends SuperActionBarActivity implements Adap
         String json = Encrpt.encryptStr(GsonTool.toString(url.toMap()));
         url.clear();
         url.setJson(json);
-        httpTool = new HttpTool("http://api.service.example/v2/quest/my", url.toMap());
+        httpTool = new HttpTool("https://api.service.example/v2/quest/my", url.toMap());
         httpTool.getData(true, handler);
         refreshableView.finishRefreshing();
     }
@@ -123,7 +127,7 @@ public class QuestionListActivity extends SuperActionBarActivity implements Adap
         url.setAct("myQuest");
         url.setUid(getcApp().getUser_2().getUid());
         url.setSince_id(communicationList.get(communicationList.size() - 1).getId());
-        httpTool = new HttpTool("http://api.service.example/v2/quest/my", url.toMap());
+        httpTool = new HttpTool("https://api.service.example/v2/quest/my", url.toMap());
         httpTool.get(false, handler);
         refreshableView.finishLoad();
     }

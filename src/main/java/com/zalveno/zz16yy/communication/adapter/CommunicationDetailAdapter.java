@@ -21,8 +21,7 @@ import java.util.List;
 
 /**
  * Renders one post followed by its replies, with the post as position 0 and reply n as position n.
- * Only the first element of the list is read for content; the list itself is used only to size the
- * view type count.
+ * Only the first element of the list is read for content.
  */
 public class CommunicationDetailAdapter extends ArrayAdapter<CommunicationDetail> {
     private LayoutInflater mInflater;
@@ -66,8 +65,8 @@ public class CommunicationDetailAdapter extends ArrayAdapter<CommunicationDetail
     @Override
     public int getViewTypeCount() {
         // Android requires every value returned by getItemViewType to be below this count, because
-        // positions are used as types.
-        return list.size();
+        // positions are used as types: one type per row.
+        return getCount();
     }
 
     @Override

@@ -79,6 +79,7 @@ public class DepartmentActivity extends RefreshLoadActivity implements AdapterLi
             SharedPreferencesTool.getEditor(this).putString(DepartmentActivity.class.getName(), obj.toString()).commit();
             adapter.notifyDataSetChanged();
         } else {
+            adapter.notifyDataSetChanged();
             listview.setEmptyView(findViewById(R.id.empty));
         }
         return true;

@@ -125,8 +125,10 @@ public class ExaminationDetailActivity extends SuperActionBarActivity
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		// This undoes the header offset. A tap on the header itself, position 0, maps to item 0.
-		position = position > 0 ? position - 1 : position;
+		// This undoes the header offset. A tap on the header itself, position 0, opens nothing.
+		if (position == 0)
+			return;
+		position = position - 1;
 		param.put("com.zalveno.zz16yy.common.model.constant.classType", ExaminationDetailActivity.class);
 		// This assumes the report has loaded. An earlier tap would dereference a null
 		// examinationdetail.

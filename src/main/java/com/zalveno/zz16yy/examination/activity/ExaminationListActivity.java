@@ -108,7 +108,7 @@ public class ExaminationListActivity extends SuperActionBarActivity implements
 		// login, with TabActivity passed as the class type.
 		if (this.operType == 1) {// 获取token操作
 			Token token = GsonTool.fromJson(obj.toString(), Token.class);
-			if ("10000".equals(token.getCode())) {
+			if (token != null && "10000".equals(token.getCode())) {
 				LoginTool.refresh(this, token);
 				loadata();
 			}else {

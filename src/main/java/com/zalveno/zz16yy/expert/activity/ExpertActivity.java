@@ -81,6 +81,7 @@ public class ExpertActivity extends RefreshLoadActivity implements
 					.putString(Depts.class.getName(), obj.toString()).commit();
 			this.adapter.notifyDataSetChanged();
 		} else {
+			this.adapter.notifyDataSetChanged();
 			this.listview.setEmptyView(findViewById(R.id.empty));
 		}
 		return true;

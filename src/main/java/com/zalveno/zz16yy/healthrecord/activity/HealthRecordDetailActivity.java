@@ -36,7 +36,7 @@ public class HealthRecordDetailActivity extends SuperActionBarActivity {
 		BaseParam url = new BaseParam();
 		url.setAct("detail");
 		url.setId(map.get("com.zalveno.zz16yy.common.model.constant.key_2").toString());
-		httpTool = new HttpTool("http://hosdata.example/hostest/api/recordapi/record.jsp", url.toMap());
+		httpTool = new HttpTool("https://hosdata.example/hostest/api/recordapi/record.jsp", url.toMap());
 		pb.getProgressDialog().show();
 		httpTool.get(handler);
 	}

@@ -25,9 +25,10 @@ public class FormModelAdapter extends SuperAdapter<FormModel>
 
 		if(list.get(position).getInnerName()!=null){
 		List<InnerName> temp = list.get(position).getInnerName();
+		holder.mTextView_2.setText(null);
 		for(int i=0;i<temp.size();i++)
 		{
-			if(list.get(position).getValue().equals(temp.get(i).getId()))
+			if(temp.get(i).getId().equals(list.get(position).getValue()))
 			{
 				holder.mTextView_2.setText(temp.get(i).getName());
 				break;

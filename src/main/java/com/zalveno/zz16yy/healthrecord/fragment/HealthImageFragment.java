@@ -65,7 +65,7 @@ public class HealthImageFragment extends SuperFragment implements AdapterView.On
 			@Override
 			public void handleMessage(Message msg) {
 				pb.getProgressDialog().dismiss();
-				healthRecords = GsonTool.fromJson(msg.obj.toString(), new TypeToken<List<HealthRecord>>() {
+				healthRecords = GsonTool.fromJson(String.valueOf(msg.obj), new TypeToken<List<HealthRecord>>() {
 				});
 				if (healthRecords != null && healthRecords.size() > 0) {
 					adapter = new HealthFormAdapter(fa, healthRecords);
@@ -81,7 +81,7 @@ public class HealthImageFragment extends SuperFragment implements AdapterView.On
 	private void loadData() {
 		BaseParam url = new BaseParam();
 		url.setAct("list");
-		httpTool = new HttpTool("http://hosdata.example/hostest/api/recordapi/chart.jsp", url.toMap());
+		httpTool = new HttpTool("https://hosdata.example/hostest/api/recordapi/chart.jsp", url.toMap());
 		pb.getProgressDialog().show();
 		httpTool.get(handler);
 	}

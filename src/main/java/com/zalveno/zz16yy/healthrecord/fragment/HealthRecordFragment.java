@@ -66,7 +66,7 @@ public class HealthRecordFragment extends SuperFragment implements AdapterView.O
 			@Override
 			public void handleMessage(Message msg) {
 				pb.getProgressDialog().dismiss();
-				healthRecords = GsonTool.fromJson(msg.obj.toString(), new TypeToken<List<HealthRecord>>() {
+				healthRecords = GsonTool.fromJson(String.valueOf(msg.obj), new TypeToken<List<HealthRecord>>() {
 				});
 				if (healthRecords != null && healthRecords.size() > 0) {
 					List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
@@ -91,7 +91,7 @@ public class HealthRecordFragment extends SuperFragment implements AdapterView.O
 	private void loadData() {
 		BaseParam url = new BaseParam();
 		url.setAct("list");
-		httpTool = new HttpTool("http://hosdata.example/hostest/api/recordapi/record.jsp", url.toMap());
+		httpTool = new HttpTool("https://hosdata.example/hostest/api/recordapi/record.jsp", url.toMap());
 		pb.getProgressDialog().show();
 		httpTool.get(handler);
 	}

@@ -156,9 +156,9 @@ public class InspectActivity extends SuperActionBarActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (list != null) {
-			// Position indexes the reversed list, which matches the adapter's order, so the chosen
-			// number maps back to its saved date.
-			inspect_date.setText(inspect.get(list.get(position)));
+			// Position indexes the drop-down's filtered items, so the chosen number is read from
+			// there and maps back to its saved date.
+			inspect_date.setText(inspect.get(parent.getItemAtPosition(position)));
 		}
 	}
 }

@@ -56,7 +56,7 @@ public class TabActivity extends SuperActionBarActivity implements RadioGroup.On
 	private FragmentManager				fm;
 	private Fragment					index, answer, tool, personal;
 	private Timer						timer;
-	private int							count	= 0;
+	private volatile int				count	= 0;
 	private int whichChecked;
 	private ListView listView;
 	private NetWorkBroadcastReceiver receiver;

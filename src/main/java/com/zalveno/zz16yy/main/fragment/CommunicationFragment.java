@@ -113,15 +113,18 @@ public class CommunicationFragment extends SuperFragment implements
 					result = GsonTool.fromJson(msg.obj.toString(),
 							new TypeToken<List<Communication>>() {
 							});
-					// Only a non-empty page replaces the cache, so an empty reply keeps the last
-					// good list for the next start.
+					// Only a non-empty first page from a refresh replaces the cache, so an empty
+					// reply keeps the last good list for the next start and a later page never
+					// stands in for the first.
 					if (result != null && result.size() > 0) {
-						SharedPreferencesTool
-								.getEditor(activity)
-								.putString(
-										CommunicationFragment.class.getName(),
-										msg.obj.toString());
-						SharedPreferencesTool.getEditor(activity).commit();
+						if(refreshable){
+							SharedPreferencesTool
+									.getEditor(activity)
+									.putString(
+											CommunicationFragment.class.getName(),
+											msg.obj.toString());
+							SharedPreferencesTool.getEditor(activity).commit();
+						}
 						
 						// A pull-to-refresh replaces the list instead of appending; the flag is
 						// reset here so a later load appends.
@@ -174,7 +177,7 @@ public class CommunicationFragment extends SuperFragment implements
 		UrlParam url = new UrlParam();
 		url.setSinceId(null);
 		url.setMaxId(null);
-		httpTool = new HttpTool("http://api.records.example/v2/quest/list", url.toMap());
+		httpTool = new HttpTool("https://api.records.example/v2/quest/list", url.toMap());
 		httpTool.getData(true, handler);
 		refreshableView.finishRefreshing();
 	}
@@ -187,7 +190,7 @@ public class CommunicationFragment extends SuperFragment implements
 		// The id of the last shown item is the paging cursor; this throws on an empty list, so
 		// loading relies on setNeedLoad being false or on at least one item being present.
 		url.setMaxId(communicationList.get(communicationList.size() - 1).getId());
-		httpTool = new HttpTool("http://api.records.example/v2/quest/list", url.toMap());
+		httpTool = new HttpTool("https://api.records.example/v2/quest/list", url.toMap());
 		httpTool.get(handler);
 		refreshableView.finishLoad();
 	}

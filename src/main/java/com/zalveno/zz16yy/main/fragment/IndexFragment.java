@@ -264,7 +264,7 @@ public class IndexFragment extends SuperFragment implements ViewPager.OnPageChan
 		Token result = GsonTool.fromJson(obj.toString(), Token.class);
 		// Code "10000" counts as a successful refresh; any other code clears the login and opens
 		// the login screen.
-		if ("10000".equals(result.getCode())) {
+		if (result != null && "10000".equals(result.getCode())) {
 			// 刷新成功保存新的Token
 			LoginTool.refresh(activity, result);
 			if(pos != 0){

@@ -234,7 +234,7 @@ public class PersonalFragment extends SuperFragment implements
 		// Code "10000" is the only reply treated as a successful refresh. Any other code clears
 		// the session through refresh_fail and sends the user to the login screen.
 		Token token = GsonTool.fromJson(obj.toString(), Token.class);
-		if ("10000".equals(token.getCode())) {// 刷新成功
+		if (token != null && "10000".equals(token.getCode())) {// 刷新成功
 			LoginTool.refresh(tabActivity, token);
 			// After a refresh, operType decides whether the pending upload or the pending
 			// navigation continues. Both paths share the single path and pos fields, so a newer

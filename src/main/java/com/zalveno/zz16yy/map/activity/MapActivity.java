@@ -175,6 +175,9 @@ public class MapActivity extends ActionBarActivity implements
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+        if (isLocation && location == null) {
+            location = new MyLocation(this, mapView);
+        }
         if (location != null) {
             location.registerSensorListener();
         }
@@ -182,9 +185,8 @@ public class MapActivity extends ActionBarActivity implements
 
     @Override
     protected void onPause() {
-        // Location is torn down on pause and set to null, so onResume finds nothing to restart;
-        // tracking resumes only after the user taps the location button again, while isLocation
-        // keeps its old value.
+        // Location is torn down on pause and set to null; onResume starts it again while
+        // isLocation is still on.
         super.onPause();
         mapView.onPause();
         if (location != null) {

@@ -57,7 +57,7 @@ public class MedicationActivity extends SuperSimpleAdapterActivity<Medication> {
 		// from an item click, anything else means the medication list.
 		if (operType == 1) {
 			Token token = GsonTool.fromJson(obj.toString(), Token.class);
-			if ("10000".equals(token.getCode())) {
+			if (token != null && "10000".equals(token.getCode())) {
 				LoginTool.refresh(MedicationActivity.this, token);
 				// Replays the click that triggered the refresh, using the position saved before
 				// the request.

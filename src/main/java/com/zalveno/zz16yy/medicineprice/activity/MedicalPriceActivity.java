@@ -103,9 +103,9 @@ public class MedicalPriceActivity extends SuperActionBarActivity implements
 			switch (v.getId()) {
 			case R.id.medicine_search:
 				// getText().toString() does not yield null here, so only the empty check filters
-				// input; whitespace alone passes because trimming happens after the check.
+				// input; whitespace alone counts as empty.
 				if (medicine_name.getText().toString() != null
-						&& !"".equals(medicine_name.getText().toString())) {
+						&& !"".equals(medicine_name.getText().toString().trim())) {
 					// The list screen reads key_2 as the search term when no key_1 category is
 					// passed.
 					param.put("com.zalveno.zz16yy.common.model.constant.classType", MedicalPriceActivity.class);
@@ -125,7 +125,7 @@ public class MedicalPriceActivity extends SuperActionBarActivity implements
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 			if (medicine_name.getText().toString() != null
-					&& !"".equals(medicine_name.getText().toString())) {
+					&& !"".equals(medicine_name.getText().toString().trim())) {
 				param.put("com.zalveno.zz16yy.common.model.constant.classType", MedicalPriceActivity.class);
 				param.put("com.zalveno.zz16yy.common.model.constant.key_2", medicine_name.getText().toString()
 						.trim());

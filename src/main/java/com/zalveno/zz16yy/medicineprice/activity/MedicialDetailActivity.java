@@ -30,7 +30,7 @@ public class MedicialDetailActivity extends SuperSimpleAdapterActivity<ServiceAd
         UrlParam url=new UrlParam();
         url.setId(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString());
         
-        httpTool=new HttpTool("http://www.drugprice.example/androidapi/medic_detail.jsp", url.toMap());
+        httpTool=new HttpTool("https://www.drugprice.example/androidapi/medic_detail.jsp", url.toMap());
         pb.getProgressDialog().show();
         httpTool.get(false, handler);
     }

@@ -52,7 +52,7 @@ public class MedicialListActivity extends SuperSimpleAdapterActivity<Medicine> {
             param.setMtids("");
             param.setCpm(map.get("com.zalveno.zz16yy.common.model.constant.key_2").toString());
         }
-        httpTool = new HttpTool("http://www.drugprice.example/androidapi/medic_prices.jsp", param.toMap());
+        httpTool = new HttpTool("https://www.drugprice.example/androidapi/medic_prices.jsp", param.toMap());
         pb.getProgressDialog().show();
         httpTool.get(false, handler);
     }

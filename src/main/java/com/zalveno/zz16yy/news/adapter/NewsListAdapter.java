@@ -41,6 +41,7 @@ public class NewsListAdapter extends SuperAdapter<NewsList> {
 			ImageLoader.getInstance().displayImage(newsList.getImg(), holder.mImageView_1, ImageLoaderTool.getDisplayImageOptions(),
 					ImageLoaderTool.getAnimateFirstDisplayListener());
 		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.mImageView_1);
 			ImageCache.setImageBitmapDrawable(getContext(), R.drawable.iconhospital, holder.mImageView_1, true);
 		}
 		holder.mTextView_1.setText(newsList.getTitle());

@@ -64,7 +64,7 @@ public class DepartmentChooseActivity extends SuperActionBarActivity implements 
 
 	private void loadData() {
 		// The progress dialog is shown before the request so it covers the whole wait.
-		HttpTool httpTool = new HttpTool("http://api.hospital-app.example/v2/res/list", baseParam.toMap());
+		HttpTool httpTool = new HttpTool("https://api.hospital-app.example/v2/res/list", baseParam.toMap());
 		pb.getProgressDialog().show();
 		httpTool.get(handler);
 	}

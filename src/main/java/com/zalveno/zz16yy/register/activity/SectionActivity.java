@@ -66,7 +66,7 @@ public class SectionActivity extends SuperActionBarActivity implements AdapterVi
 	private void loadData() {
 		UrlParam url = new UrlParam();
 		url.setSid(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString());
-		HttpTool httpTool = new HttpTool("http://api.hospital-app.example/v2/hospital/1010/res/expert", url.toMap());
+		HttpTool httpTool = new HttpTool("https://api.hospital-app.example/v2/hospital/1010/res/expert", url.toMap());
 		pb.getProgressDialog().show();
 		httpTool.get(handler);
 	}

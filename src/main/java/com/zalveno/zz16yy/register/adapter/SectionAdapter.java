@@ -23,7 +23,7 @@ public class SectionAdapter extends SuperAdapter<Section> {
 
 	public int getViewTypeCount() {
 
-		return list.size();
+		return Math.max(list.size(), 1);
 	}
 
 	protected void displayView(ViewHolder viewHolder, int position) {

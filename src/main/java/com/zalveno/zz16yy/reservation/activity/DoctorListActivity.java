@@ -59,7 +59,7 @@ public class DoctorListActivity extends SuperActionBarActivity implements Adapte
 		
 		url.setJson(r);
 		
-		httpTool = new HttpTool("http://api.service.example/v2/hospital/1010/expert/my", url.toMap());
+		httpTool = new HttpTool("https://api.service.example/v2/hospital/1010/expert/my", url.toMap());
 		
 		pb.getProgressDialog().show();
 		

@@ -71,7 +71,7 @@ public class ReservationListActivity extends SuperActionBarActivity {
 
 		url.setJson(r);
 
-		httpTool = new HttpTool("http://api.service.example/v2/res/my", url.toMap());
+		httpTool = new HttpTool("https://api.service.example/v2/res/my", url.toMap());
 
 		pb.getProgressDialog().show();
 
@@ -92,7 +92,7 @@ public class ReservationListActivity extends SuperActionBarActivity {
 		} else if (operType == 1) {
 			Token token = GsonTool.fromJson(obj.toString(), Token.class);
 
-			if ("10000".equals(token.getCode())) {
+			if (token != null && "10000".equals(token.getCode())) {
 				LoginTool.refresh(this, token);
 				cancel();
 			} else {
@@ -155,7 +155,7 @@ public class ReservationListActivity extends SuperActionBarActivity {
 
 		url.setJson(r);
 
-		HttpTool httpTool = new HttpTool("http://api.service.example/v2/hospital/1010/res/register", url.toMap());
+		HttpTool httpTool = new HttpTool("https://api.service.example/v2/hospital/1010/res/register", url.toMap());
 
 		pb.getProgressDialog().show();
 

@@ -33,7 +33,7 @@ public class ServiceDetailActivity extends SuperSimpleAdapterActivity<ServiceAda
 		url.setAct("detail");
 		// key_1 holds the service code passed in by the result screen.
 		url.setCode(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString());
-		httpTool = new HttpTool("http://service-price.example/androidapi/jqm/ServiceTypeQuery.jsp", url.toMap());
+		httpTool = new HttpTool("https://service-price.example/androidapi/jqm/ServiceTypeQuery.jsp", url.toMap());
 		pb.getProgressDialog().show();
 		httpTool.get(false, handler);
 	}

@@ -47,7 +47,7 @@ public class ServiceResultActivity extends SuperSimpleAdapterActivity<Service>
 		// key_1 is the typed service name and may be an empty string.
 		url.setServiceName(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString());
 
-		httpTool = new HttpTool("http://service-price.example/androidapi/jqm/ServiceTypeQuery.jsp", url.toMap());
+		httpTool = new HttpTool("https://service-price.example/androidapi/jqm/ServiceTypeQuery.jsp", url.toMap());
 		pb.getProgressDialog().show();
 		httpTool.get(false, handler);
 	}

@@ -68,7 +68,7 @@ public class SymptionActivity extends SuperActionBarActivity implements
 	private void loadData() {
 		url.setGender(map.get("com.zalveno.zz16yy.common.model.constant.key_2").toString());
 		url.setBodypart(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString());
-		httpTool = new HttpTool("http://api.clinic-portal.example/v2/triage/symptom", url.toMap());
+		httpTool = new HttpTool("https://api.clinic-portal.example/v2/triage/symptom", url.toMap());
 		pb.getProgressDialog().show();
 		httpTool.get(false, handler);
 	}
@@ -120,7 +120,7 @@ public class SymptionActivity extends SuperActionBarActivity implements
 		url.setGender(map.get("com.zalveno.zz16yy.common.model.constant.key_2").toString());
 		url.setBodypart(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString());
 
-		httpTool = new HttpTool("http://api.clinic-portal.example/v2/triage/symptom", url.toMap());
+		httpTool = new HttpTool("https://api.clinic-portal.example/v2/triage/symptom", url.toMap());
 		httpTool.get(false, handler);
 		refreshableView.finishLoad();
 	}

@@ -109,7 +109,7 @@ public class AccountControlActivity extends SuperActionBarActivity implements
 			url.clear();
 			url.setJson(json);
 			pb.getProgressDialog().show();
-			httpTool =new HttpTool("http://api.clinic-portal.example/v2/user/login", url.toMap());
+			httpTool =new HttpTool("https://api.clinic-portal.example/v2/user/login", url.toMap());
 			httpTool.get(handler);
 		}
 	}
@@ -145,7 +145,7 @@ public class AccountControlActivity extends SuperActionBarActivity implements
 					SharedPreferencesTool.getEditor(this).putString(
 							"com.zalveno.zz16yy.common.model.constant.username", user.getRecJson().getUserName());
 					SharedPreferencesTool.getEditor(this).putString(
-							"com.zalveno.zz16yy.common.model.constant.password", user.getRecJson().getPassword());
+							"com.zalveno.zz16yy.common.model.constant.password", Encrpt.encryptStr(user.getRecJson().getPassword()));
 					SharedPreferencesTool.getEditor(this).commit();
 					// 如果需要Push
 					Tools.isNeedPush(this);

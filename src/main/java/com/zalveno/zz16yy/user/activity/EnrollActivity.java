@@ -174,7 +174,7 @@ public class EnrollActivity extends SuperActionBarActivity implements
 		String json=Encrpt.encryptStr(GsonTool.toString(url.toMap()));
 		url.clear();
 		url.setJson(json);
-		httpTool = new HttpTool("http://api.clinic-portal.example/v2/user/register", url.toMap());
+		httpTool = new HttpTool("https://api.clinic-portal.example/v2/user/register", url.toMap());
 		pb.getProgressDialog().show();
 		httpTool.get(handler);
 	}
@@ -229,6 +229,9 @@ public class EnrollActivity extends SuperActionBarActivity implements
 					SharedPreferencesTool.getEditor(this).putBoolean(
 							"com.zalveno.zz16yy.common.model.constant.islogin", true);
 					// 保存Token计算保存值-> Token超时时间=系统时间+Token有效期
+					if (user.getExpiresIn() == null) {
+						user.setExpiresIn("3600");
+					}
 					SharedPreferencesTool.getEditor(this).putLong(
 							"com.zalveno.zz16yy.common.model.constant.overtime",
 							(new Date().getTime() + Long.parseLong(user
@@ -237,7 +240,7 @@ public class EnrollActivity extends SuperActionBarActivity implements
 					SharedPreferencesTool.getEditor(this).putString(
 							"com.zalveno.zz16yy.common.model.constant.username", user.getRecJson().getUserName());
 					SharedPreferencesTool.getEditor(this).putString(
-							"com.zalveno.zz16yy.common.model.constant.password", user.getRecJson().getPassword());
+							"com.zalveno.zz16yy.common.model.constant.password", Encrpt.encryptStr(user.getRecJson().getPassword()));
 					SharedPreferencesTool.getEditor(this).commit();
 					// 存储本地数据库
 					if(!DataBaseTool.getInstance(this).findUserByUsername(user.getRecJson().getUserName())){
@@ -281,7 +284,7 @@ public class EnrollActivity extends SuperActionBarActivity implements
 			UrlParam url = new UrlParam();
 			url.setIdCard(idCard_num.getText().toString());
 			url.setNickName(truthname.getText().toString());
-			httpTool = new HttpTool("http://api.clinic-portal.example/v2/hospital/1010/user/query_id_name", url.toMap());
+			httpTool = new HttpTool("https://api.clinic-portal.example/v2/hospital/1010/user/query_id_name", url.toMap());
 			httpTool.get(handler);
 		}
 	}

@@ -111,7 +111,7 @@ public class LoginActivity extends SuperActionBarActivity {
 		param.clear();
 		param.setJson(json);
 		pb.getProgressDialog().show();
-		httpTool=new HttpTool("http://api.hospital-app.example/v2/user/login", param.toMap());
+		httpTool=new HttpTool("https://api.hospital-app.example/v2/user/login", param.toMap());
 		httpTool.get(handler);
 	}
 
@@ -131,10 +131,13 @@ public class LoginActivity extends SuperActionBarActivity {
 					SharedPreferencesTool.getEditor(this).putString("com.zalveno.zz16yy.common.model.constant.loginifo", encrpt);
 					SharedPreferencesTool.getEditor(this).putBoolean("com.zalveno.zz16yy.common.model.constant.islogin", true);
 					Date date=new Date();
+					if (user.getExpiresIn() == null) {
+						user.setExpiresIn("3600");
+					}
 					SharedPreferencesTool.getEditor(this).putLong("com.zalveno.zz16yy.common.model.constant.overtime", date.getTime()+Long.parseLong(user.getExpiresIn())*1000);
 					
 					SharedPreferencesTool.getEditor(this).putString("com.zalveno.zz16yy.common.model.constant.username", user.getRecJson().getUserName());
-					SharedPreferencesTool.getEditor(this).putString("com.zalveno.zz16yy.common.model.constant.password", user.getRecJson().getPassword());
+					SharedPreferencesTool.getEditor(this).putString("com.zalveno.zz16yy.common.model.constant.password", Encrpt.encryptStr(user.getRecJson().getPassword()));
 					SharedPreferencesTool.getEditor(this).commit();
 					if(!DataBaseTool.getInstance(this).findUserByUsername(user.getRecJson().getUserName())){
 						DataBaseTool.getInstance(this).saveUser(user.getRecJson().getUserName(), Encrpt.encryptStr(user.getRecJson().getPassword()),user.getAvatar(),user.getNickName());

@@ -209,13 +209,16 @@ public class ModifyPersonInfoActivity extends SuperActionBarActivity implements 
 								return;
 							}
 							User us=GsonTool.fromJson(json, User.class);
-							idTypeListener.setFirst();
-							idCardListener.setFirst();
-							nickNameListener.setFirst();
-							phoneListener.setFirst();
-							genderListener.setFirst();
-							birthDayListener.setFirst();
-							localListener.setFirst();
+							// The fields are shown read-only here, so no change listeners are attached.
+							if(idTypeListener!=null){
+								idTypeListener.setFirst();
+								idCardListener.setFirst();
+								nickNameListener.setFirst();
+								phoneListener.setFirst();
+								genderListener.setFirst();
+								birthDayListener.setFirst();
+								localListener.setFirst();
+							}
 
 							ToastTool.show(ModifyPersonInfoActivity.this, "更新成功");
 							setUserInfo();

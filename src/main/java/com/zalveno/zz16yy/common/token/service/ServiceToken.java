@@ -29,6 +29,7 @@ public class ServiceToken extends Service
     public class CusBinder extends Binder
     {
         private User user = null;
+        private Timer timer = null;
 
         /**
          * 
@@ -36,7 +37,9 @@ public class ServiceToken extends Service
          */
         public void refreshToken(final SuperActionBarActivity activity, long mils)
         {
-            Timer timer = new Timer();
+            if (timer != null)
+                timer.cancel();
+            timer = new Timer();
             timer.schedule(new TimerTask()
             {
 
@@ -51,9 +54,9 @@ public class ServiceToken extends Service
 								activity.getMainLooper()) {
 							@Override
 							public void handleMessage(Message msg) {
-								com.zalveno.zz16yy.common.model.Token token = GsonTool.fromJson(msg.obj.toString(),
+								com.zalveno.zz16yy.common.model.Token token = GsonTool.fromJson(String.valueOf(msg.obj),
 										com.zalveno.zz16yy.common.model.Token.class);
-							if(Constant.SUCCESS.equals(token.getCode())){
+							if(token != null && Constant.SUCCESS.equals(token.getCode())){
 								Log.d(TAG, "更新token");
 								LoginTool.refresh(activity, token);
 							}
@@ -74,6 +77,8 @@ public class ServiceToken extends Service
     @Override
     public boolean onUnbind(Intent intent)
     {
+        if (binder.timer != null)
+            binder.timer.cancel();
         return super.onUnbind(intent);
     }
 
