@@ -1,6 +1,7 @@
 package com.zalveno.zz16yy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,8 +48,15 @@ public class AskQuestionTest extends AppTestBase {
 
 		// past the token's time, a refresh answered with something unreadable asks for a login again
 		prefs().edit().putLong(Constant.OVERTIME, System.currentTimeMillis() - 1000).commit();
-		server.replyNext("/v2/token/refresh", "<html>502 Bad Gateway</html>");
 		AskQuestionActivity late = start(AskQuestionActivity.class, shadowOf(tab).getNextStartedActivity()); // the same screen again
+		type(late, R.id.question_title, title);
+		type(late, R.id.question_content, "最近经常头痛，晚上睡不好。");
+		System.setProperty("zz16yy.server", "http://127.0.0.1:9"); // offline, the refresh fails and the question stays
+		late.findViewById(R.id.rightpress).performClick();
+		waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+		assertFalse(late.isFinishing());
+		System.setProperty("zz16yy.server", server.url());
+		server.replyNext("/v2/token/refresh", "<html>502 Bad Gateway</html>");
 		late.findViewById(R.id.rightpress).performClick();
 		waitFor(() -> shadowOf(late).peekNextStartedActivity() != null);
 		assertEquals(LoginActivity.class.getName(), shadowOf(late).getNextStartedActivity().getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.zalveno.zz16yy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,12 @@ public class NewsTest extends AppTestBase {
 		String html = web.getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.startsWith("<h1>我院开展社区义诊活动（第1期）</h1><p>2024-01-02 08:00</p><p>为更好地服务患者，我院开展社区义诊活动。"));
 		assertTrue(html, html.contains("obj0.src = \"" + server.url() + "/img/news1.png\""));
+
+		server.replyNext("/v2/news/detail", "{\"code\":\"10004\",\"desc\":\"新闻不存在\"}"); // taken down meanwhile
+		tap(list, 28);
+		NewsDetailActivity gone = next(news, NewsDetailActivity.class);
+		waitFor(() -> gone.getString(R.string.nomore).equals(toast()));
+		assertNull(shadowOf((WebView) gone.findViewById(R.id.wv_dept_detail)).getLastLoadDataWithBaseURL());
 	}
 
 	private static String nid(ListView list, int position) {

@@ -45,6 +45,11 @@ public class RegisterTest extends AppTestBase {
 
 		String name = uniqueName("lilei");
 		type(enroll, R.id.username, name);
+		System.setProperty("zz16yy.server", "http://127.0.0.1:9"); // offline, the filled form stays for another try
+		enroll.findViewById(R.id.rightpress).performClick();
+		waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+		assertFalse(enroll.isFinishing());
+		System.setProperty("zz16yy.server", server.url());
 		enroll.findViewById(R.id.rightpress).performClick();
 		waitFor(enroll::isFinishing);
 		assertTrue(prefs().getBoolean(Constant.ISLOGIN, false));

@@ -44,7 +44,7 @@ public class WebActivity extends SuperActionBarActivity {
     private boolean detailApi(String obj) {
         boolean flag = false;
         Content content = GsonTool.fromJson(obj, Content.class);
-        if (null != content) {
+        if (null != content && null != content.getBody()) {
             String format = "<h1>%s</h1><p>%s</p>%s";
             List<Imgs> imgs = content.getImgs();
             String html = content.getBody();

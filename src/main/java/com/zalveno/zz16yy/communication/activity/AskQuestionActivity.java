@@ -63,6 +63,7 @@ public class AskQuestionActivity extends SuperActionBarActivity {
                         RedirectActivity.go(this, setBundle(param, LoginActivity.class));
                     } else if (Tools.isLogin(new Date().getTime(), this) == 1) {
                         operType = 1;
+                        needBack = false;
                         LoginTool.refresh(getcApp().getUser_2().getToken(), handler);
                     } else {
                         validate();

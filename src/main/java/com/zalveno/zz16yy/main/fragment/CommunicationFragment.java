@@ -108,6 +108,8 @@ public class CommunicationFragment extends SuperFragment implements
 			public void handleMessage(Message msg) {
 				if (msg.what == 0) {
 					ToastTool.show(activity, R.string.networkerro);
+					listview.removeFooterView(refreshableView.getFooterView());
+					refreshableView.setLoad(false);
 				} else if (msg.what == 1) {
 					// 接口返回的json字符串
 					result = GsonTool.fromJson(msg.obj.toString(),

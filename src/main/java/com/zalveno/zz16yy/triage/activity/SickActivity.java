@@ -62,6 +62,8 @@ public class SickActivity extends SuperActionBarActivity implements
 				pb.getProgressDialog().dismiss();
 				if (msg.what == 0) {
 					ToastTool.show(SickActivity.this, R.string.networkerro);
+					listview.removeFooterView(refreshableView.getFooterView());
+					refreshableView.setLoad(false);
 				} else if (msg.what == 1) {
 					HashMap<String, Object> map = GsonTool.fromJson(msg.obj
 							.toString(),

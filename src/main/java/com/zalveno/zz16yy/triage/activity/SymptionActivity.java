@@ -80,6 +80,8 @@ public class SymptionActivity extends SuperActionBarActivity implements
 				pb.getProgressDialog().dismiss();
 				if (msg.what == 0) {
 					ToastTool.show(SymptionActivity.this, R.string.networkerro);
+					listview.removeFooterView(refreshableView.getFooterView());
+					refreshableView.setLoad(false);
 				} else if (msg.what == 1) {
 					HashMap<String, Object> map = GsonTool.fromJson(
 							msg.obj.toString(),

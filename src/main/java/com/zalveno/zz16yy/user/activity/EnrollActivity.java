@@ -174,6 +174,7 @@ public class EnrollActivity extends SuperActionBarActivity implements
 		String json=Encrpt.encryptStr(GsonTool.toString(url.toMap()));
 		url.clear();
 		url.setJson(json);
+		needBack = false;
 		httpTool = new HttpTool("https://api.clinic-portal.example/v2/user/register", url.toMap());
 		pb.getProgressDialog().show();
 		httpTool.get(handler);
