@@ -46,7 +46,7 @@ public class AskQuestionTest extends AppTestBase {
 		Communication top = (Communication) ((ListView) tab.findViewById(R.id.listview)).getItemAtPosition(0);
 		assertEquals(title + "|张三", top.getTitle() + "|" + top.getName()); // my questions' list is MyQuestionsTest's
 
-		// past the token's time, a refresh answered with something unreadable asks for a login again
+		// past the token's time: a refresh failing on the network keeps the question, one answered with something unreadable asks for a login again
 		prefs().edit().putLong(Constant.OVERTIME, System.currentTimeMillis() - 1000).commit();
 		AskQuestionActivity late = start(AskQuestionActivity.class, shadowOf(tab).getNextStartedActivity()); // the same screen again
 		type(late, R.id.question_title, title);
