@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.adapter.AdapterTool;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.model.Search;
 import com.zalveno.zz16yy.common.util.InputManagerTool;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
@@ -58,15 +59,15 @@ public class SearchActivity extends SuperActionBarActivity implements TextWatche
 		editText = (EditText) findViewById(R.id.search);
 		editText.addTextChangedListener(this);
 
-		title.setText(map.get("com.zalveno.zz16yy.common.model.constant.key_2").toString());
-		editText.setHint(map.get("com.zalveno.zz16yy.common.model.constant.key_2").toString());
+		title.setText(map.get(Constant.KEY_2).toString());
+		editText.setHint(map.get(Constant.KEY_2).toString());
 
 		// The mode is chosen by comparing the passed title text with fixed strings, so a caller
 		// that changes that title's wording falls into the expert mode.
-		if ("查找科室".equals(map.get("com.zalveno.zz16yy.common.model.constant.key_2").toString())) {
+		if ("查找科室".equals(map.get(Constant.KEY_2).toString())) {
 			operType = 1;
 			search_depart = new Search<>();
-			depart = (List<Depart>) map.get("com.zalveno.zz16yy.common.model.constant.key_1");
+			depart = (List<Depart>) map.get(Constant.KEY_1);
 			// Each name is registered three ways, full pinyin, pinyin initials and the characters
 			// themselves, so typed text can match any of the three forms.
 			for (int i = 0; i < depart.size(); i++) {
@@ -74,10 +75,10 @@ public class SearchActivity extends SuperActionBarActivity implements TextWatche
 				search_depart.getFirstPy(depart.get(i).getName(), depart.get(i));
 				search_depart.getHanzi(depart.get(i).getName(), depart.get(i));
 			}
-		} else if ("查找医生".equals(map.get("com.zalveno.zz16yy.common.model.constant.key_2").toString())) {
+		} else if ("查找医生".equals(map.get(Constant.KEY_2).toString())) {
 			operType = 2;
 			search_doctor = new Search<>();
-			sections = (List<Section>) map.get("com.zalveno.zz16yy.common.model.constant.key_1");
+			sections = (List<Section>) map.get(Constant.KEY_1);
 			for (int i = 0; i < sections.size(); i++) {
 				search_doctor.getFullPy(sections.get(i).getDoctorName(), sections.get(i));
 				search_doctor.getFirstPy(sections.get(i).getDoctorName(), sections.get(i));
@@ -86,7 +87,7 @@ public class SearchActivity extends SuperActionBarActivity implements TextWatche
 		} else {
 			operType = 3;
 			search_expert = new Search<>();
-			expert = (List<Expert>) map.get("com.zalveno.zz16yy.common.model.constant.key_1");
+			expert = (List<Expert>) map.get(Constant.KEY_1);
 			for (int i = 0; i < expert.size(); i++) {
 				search_expert.getFullPy(expert.get(i).getDoctorName(), expert.get(i));
 				search_expert.getFirstPy(expert.get(i).getDoctorName(), expert.get(i));
@@ -151,22 +152,22 @@ public class SearchActivity extends SuperActionBarActivity implements TextWatche
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The department branch overwrites this value again; the doctor and expert branches set
 		// their own, so this default only matters for an operType outside 1 to 3.
-		param.put("com.zalveno.zz16yy.common.model.constant.classType", DepartmentChooseActivity.class);
+		param.put(Constant.CLASSTYPE, DepartmentChooseActivity.class);
 		if (operType == 1) {
-			param.put("com.zalveno.zz16yy.common.model.constant.classType", DepartmentChooseActivity.class);
+			param.put(Constant.CLASSTYPE, DepartmentChooseActivity.class);
 			// Department rows come from a simple adapter, so each item is a map and only its
 			// "name" entry is passed on.
-			param.put("com.zalveno.zz16yy.common.model.constant.key_1", ((HashMap<String, Object>) parent.getItemAtPosition(position)).get("name"));
+			param.put(Constant.KEY_1, ((HashMap<String, Object>) parent.getItemAtPosition(position)).get("name"));
 
 			RedirectActivity.go(this, setBundle(param, SectionActivity.class));
 
 		} else if (operType == 2) {
-			param.put("com.zalveno.zz16yy.common.model.constant.classType", SectionActivity.class);
-			param.put("com.zalveno.zz16yy.common.model.constant.key_1", (Section) parent.getItemAtPosition(position));
+			param.put(Constant.CLASSTYPE, SectionActivity.class);
+			param.put(Constant.KEY_1, (Section) parent.getItemAtPosition(position));
 			RedirectActivity.go(this, setBundle(param, ExpertDetialActivity.class));
 		} else if (operType == 3) {
-			param.put("com.zalveno.zz16yy.common.model.constant.classType", ExpertActivity.class);
-			param.put("com.zalveno.zz16yy.common.model.constant.key_1", (Expert) parent.getItemAtPosition(position));
+			param.put(Constant.CLASSTYPE, ExpertActivity.class);
+			param.put(Constant.KEY_1, (Expert) parent.getItemAtPosition(position));
 			RedirectActivity.go(this, setBundle(param, ExpertDetialActivity.class));
 		}
 

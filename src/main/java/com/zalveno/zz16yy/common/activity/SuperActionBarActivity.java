@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.dialog.ProgressBar;
 import com.zalveno.zz16yy.common.model.BundleParam;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.model.CustomApplication;
 import com.zalveno.zz16yy.common.util.HttpTool;
 import com.zalveno.zz16yy.common.util.InputManagerTool;
@@ -69,11 +70,11 @@ public abstract class SuperActionBarActivity extends ActionBarActivity implement
     public Bundle getBundle() {
         // Without the bundle extra, map and classType stay null, so subclasses that read map, as
         // SearchActivity does, need a caller that sent one.
-        Bundle bundle = getIntent().getBundleExtra("com.zalveno.zz16yy.bundle");
+        Bundle bundle = getIntent().getBundleExtra(Constant.BUNDLE);
         if (bundle != null) {
-            BundleParam para = (BundleParam) bundle.getSerializable("com.zalveno.zz16yy.serializable");
+            BundleParam para = (BundleParam) bundle.getSerializable(Constant.SERIALIZABLE);
             map = para.getMap();
-            classType = (Class<?>) map.get("com.zalveno.zz16yy.common.model.constant.classType");
+            classType = (Class<?>) map.get(Constant.CLASSTYPE);
         }
         return bundle;
     }
@@ -87,8 +88,8 @@ public abstract class SuperActionBarActivity extends ActionBarActivity implement
     public Intent setBundle(Intent intent, Map<String, Object> param, Class<?> destClass) {
         intent = new Intent(this, destClass);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("com.zalveno.zz16yy.serializable", new BundleParam().convert(param));
-        intent.putExtra("com.zalveno.zz16yy.bundle", bundle);
+        bundle.putSerializable(Constant.SERIALIZABLE, new BundleParam().convert(param));
+        intent.putExtra(Constant.BUNDLE, bundle);
         return intent;
     }
 

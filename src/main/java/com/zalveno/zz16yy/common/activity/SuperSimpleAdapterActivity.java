@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.adapter.AdapterTool;
 import com.zalveno.zz16yy.common.dialog.ProgressBar;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.view.CustomListView;
 
 import java.util.List;
@@ -44,7 +45,7 @@ public class SuperSimpleAdapterActivity<T> extends SuperActionBarActivity {
         super.createView(layoutId);
         // The progress bar is created for every list screen so the base handler can dismiss it
         // when a response arrives.
-        pb = new ProgressBar(SuperSimpleAdapterActivity.this, 0);
+        pb = new ProgressBar(SuperSimpleAdapterActivity.this, Constant.DIALOGSTYLE);
         listview = (CustomListView) (findViewById(R.id.customlistview));
         // Subclasses supply the click listener by overriding getOnItemClickListener; the default
         // null leaves rows unclickable.

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.dialog.ProgressBar;
 import com.zalveno.zz16yy.common.model.BundleParam;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.HttpTool;
 import com.zalveno.zz16yy.common.util.ToastTool;
 
@@ -54,8 +55,8 @@ public abstract class SuperFragment extends Fragment {
 		}
 		Bundle data = new Bundle();
 		BundleParam bundleParam = new BundleParam();
-		data.putSerializable("com.zalveno.zz16yy.serializable", bundleParam.convert(param));
-		intent.putExtra("com.zalveno.zz16yy.bundle", data);
+		data.putSerializable(Constant.SERIALIZABLE, bundleParam.convert(param));
+		intent.putExtra(Constant.BUNDLE, data);
 		return intent;
 	}
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
 import com.zalveno.zz16yy.common.listview.inter.AdapterListener;
+import com.zalveno.zz16yy.common.model.Constant;
 
 /**
  * 自定义ListView
@@ -39,7 +40,7 @@ public class ListViewActivity extends SuperActionBarActivity {
 		super.createView(layoutId);
 
 		// The map must hold this key, or toString throws a NullPointerException.
-		title.setText(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString());
+		title.setText(map.get(Constant.KEY_1).toString());
 
 		listView = (ListView) findViewById(R.id.customlistview);
 

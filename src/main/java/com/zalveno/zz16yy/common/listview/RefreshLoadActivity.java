@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
 import com.zalveno.zz16yy.common.listview.inter.AdapterListener;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.view.RefreshableView;
 
 public class RefreshLoadActivity extends SuperActionBarActivity implements ViewTreeObserver.OnGlobalLayoutListener,
@@ -83,11 +84,11 @@ public class RefreshLoadActivity extends SuperActionBarActivity implements ViewT
 
 	protected void setTitle() {
 		// A missing or empty title fails here; subclasses may override setTitle to avoid this.
-		if (map.get("com.zalveno.zz16yy.common.model.constant.title") == null
-				|| "".equals(map.get("com.zalveno.zz16yy.common.model.constant.title"))) {
+		if (map.get(Constant.TITLE) == null
+				|| "".equals(map.get(Constant.TITLE))) {
 			throw new RuntimeException("请传入Constant.TITLE为key值的值或setTitle()方法");
 		}
-		title.setText(map.get("com.zalveno.zz16yy.common.model.constant.title").toString());
+		title.setText(map.get(Constant.TITLE).toString());
 	}
 
 	/**

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.zalveno.zz16yy.common.model.Constant;
 
 public class DBTool extends SQLiteOpenHelper {
     private String tableName = "lxn";
@@ -31,7 +32,7 @@ public class DBTool extends SQLiteOpenHelper {
      */
     @SuppressLint("DefaultLocale")
     private DBTool(Context context, String tableName) {
-        super(context, "示例数据库", null, 1);
+        super(context, "示例数据库", null, Constant.DB_VERSION);
         this.tableName = tableName;
     }
 

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.user.model.User;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class DataBaseTool extends SQLiteOpenHelper {
 	private final String select_inspect = " select * from  history_search";
 
 	private DataBaseTool(Context context) {
-		super(context, "示例数据库", null, 1);
+		super(context, "示例数据库", null, Constant.DB_VERSION);
 	}
 
 	public static DataBaseTool getInstance(Context context) {

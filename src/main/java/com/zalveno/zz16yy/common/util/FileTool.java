@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Properties;
 
 import org.xmlpull.v1.XmlPullParser;
+import com.zalveno.zz16yy.common.model.Constant;
 
 /**
  * 这个类是为了从assets目录下加载需要的内容
@@ -40,7 +41,7 @@ public class FileTool {
             // 输入流
             input = context.getAssets().open(fileName);
             // 解析
-            parser.setInput(input, "utf-8");
+            parser.setInput(input, Constant.ENCODE);
             // 获取事件类型
             int event = parser.getEventType();
             list = new ArrayList<T>();
@@ -127,7 +128,7 @@ public class FileTool {
             // 将文件转换成输入流
             input = context.getAssets().open(fileName);
             // 设置解析
-            parser.setInput(input, "utf-8");
+            parser.setInput(input, Constant.ENCODE);
             // 获取事件类型
             int event = parser.getEventType();
             map = new LinkedHashMap<String, List<T>>();

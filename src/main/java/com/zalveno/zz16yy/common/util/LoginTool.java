@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.model.Token;
 import com.zalveno.zz16yy.user.model.UrlParam;
 import com.zalveno.zz16yy.user.model.User;
@@ -43,20 +44,20 @@ public class LoginTool {
 			user.setExpiresIn(token.getExpiresIn());
 		}
 		String json_user = Encrpt.encryptStr(GsonTool.toString(user));
-		SharedPreferencesTool.getEditor(activity).putString("com.zalveno.zz16yy.common.model.constant.loginifo", json_user);
+		SharedPreferencesTool.getEditor(activity).putString(Constant.LOGININFO, json_user);
 
 		// 保存状态为登陆状态
-		SharedPreferencesTool.getEditor(activity).putBoolean("com.zalveno.zz16yy.common.model.constant.islogin", true);
+		SharedPreferencesTool.getEditor(activity).putBoolean(Constant.ISLOGIN, true);
 		// 设置登陆token服务器失效的时间
-		SharedPreferencesTool.getEditor(activity).putLong("com.zalveno.zz16yy.common.model.constant.overtime",
+		SharedPreferencesTool.getEditor(activity).putLong(Constant.OVERTIME,
 				new Date().getTime() + 1000 * Long.parseLong(token.getExpiresIn()));
 		SharedPreferencesTool.getEditor(activity).commit();
 	}
 
 	public static void refresh_fail(Context context) {
 		// 置为未登陆状态
-		SharedPreferencesTool.getEditor(context).putBoolean("com.zalveno.zz16yy.common.model.constant.islogin", false);
-		SharedPreferencesTool.getEditor(context).remove("com.zalveno.zz16yy.common.model.constant.loginifo");
+		SharedPreferencesTool.getEditor(context).putBoolean(Constant.ISLOGIN, false);
+		SharedPreferencesTool.getEditor(context).remove(Constant.LOGININFO);
 		SharedPreferencesTool.getEditor(context).commit();
 	}
 }

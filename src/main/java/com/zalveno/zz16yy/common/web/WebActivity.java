@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
 import com.zalveno.zz16yy.common.dialog.ProgressBar;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.GsonTool;
 import com.zalveno.zz16yy.common.util.ToastTool;
 
@@ -25,8 +26,8 @@ public class WebActivity extends SuperActionBarActivity {
     @SuppressLint("SetJavaScriptEnabled")
     public void createView(int layoutId) {
         super.createView(layoutId);
-        pb = new ProgressBar(this, 0);
-        title.setText(map.get("com.zalveno.zz16yy.common.model.constant.key_2").toString());
+        pb = new ProgressBar(this, Constant.DIALOGSTYLE);
+        title.setText(map.get(Constant.KEY_2).toString());
         webView = (WebView) findViewById(R.id.wv_dept_detail);
         webView.getSettings().setJavaScriptEnabled(true);
         loadData();

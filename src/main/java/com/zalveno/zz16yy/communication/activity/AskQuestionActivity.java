@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
 import com.zalveno.zz16yy.common.dialog.ProgressBar;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.model.Token;
 import com.zalveno.zz16yy.common.util.AnimationTool;
 import com.zalveno.zz16yy.common.util.Encrpt;
@@ -42,7 +43,7 @@ public class AskQuestionActivity extends SuperActionBarActivity {
     @Override
     protected void createView(int layoutId) {
         super.createView(layoutId);
-        pb = new ProgressBar(this, 0);
+        pb = new ProgressBar(this, Constant.DIALOGSTYLE);
         title.setText(R.string.ask);
         submit = (TextView) findViewById(R.id.rightpress);
         question_title = (EditText) findViewById(R.id.question_title);
@@ -59,7 +60,7 @@ public class AskQuestionActivity extends SuperActionBarActivity {
             switch (v.getId()) {
                 case R.id.rightpress:
                     if (Tools.isLogin(new Date().getTime(), this) == -1) {
-                        param.put("com.zalveno.zz16yy.common.model.constant.classType", AskQuestionActivity.class);
+                        param.put(Constant.CLASSTYPE, AskQuestionActivity.class);
                         RedirectActivity.go(this, setBundle(param, LoginActivity.class));
                     } else if (Tools.isLogin(new Date().getTime(), this) == 1) {
                         operType = 1;
@@ -107,18 +108,18 @@ public class AskQuestionActivity extends SuperActionBarActivity {
         boolean flag = true;
         if (operType == 1) {
             Token token = GsonTool.fromJson(obj.toString(), Token.class);
-            if (token != null && "10000".equals(token.getCode())) {
+            if (token != null && Constant.SUCCESS.equals(token.getCode())) {
                 LoginTool.refresh(this, token);
                 validate();
             } else {
                 LoginTool.refresh_fail(this);
-                param.put("com.zalveno.zz16yy.common.model.constant.classType", TabActivity.class);
+                param.put(Constant.CLASSTYPE, TabActivity.class);
                 RedirectActivity.go(this, setBundle(param, LoginActivity.class));
             }
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(obj.toString());
-                if ("10000".equals(jsonObject.optString("code"))) {
+                if (Constant.SUCCESS.equals(jsonObject.optString("code"))) {
                     ToastTool.show(this, jsonObject.optString("desc"));
                     flag = false;
                 } else {

@@ -10,6 +10,7 @@ import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
 import com.zalveno.zz16yy.common.dialog.ProgressBar;
 import com.zalveno.zz16yy.common.model.BaseParam;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.model.Token;
 import com.zalveno.zz16yy.common.util.Encrpt;
 import com.zalveno.zz16yy.common.util.GsonTool;
@@ -48,7 +49,7 @@ public class CommunicationDetailActivity extends SuperActionBarActivity implemen
     @Override
     protected void createView(int layoutId) {
         super.createView(layoutId);
-        pb = new ProgressBar(this, 0);
+        pb = new ProgressBar(this, Constant.DIALOGSTYLE);
         title.setText(R.string.problem_content);
         listView = (CustomListView) findViewById(R.id.communication_list);
         submit = (Button) findViewById(R.id.submit);
@@ -65,7 +66,7 @@ public class CommunicationDetailActivity extends SuperActionBarActivity implemen
     private void loadData() {
         isReply = 0;
         BaseParam url = new BaseParam();
-        url.setId(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString());
+        url.setId(map.get(Constant.KEY_1).toString());
         httpTool = new HttpTool("https://api.service.example/v2/quest/detail", url.toMap());
         pb.getProgressDialog().show();
         httpTool.get(handler);
@@ -76,19 +77,19 @@ public class CommunicationDetailActivity extends SuperActionBarActivity implemen
         boolean flag = false;
         if (isReply == -1) {
             Token token = GsonTool.fromJson(obj.toString(), Token.class);
-            if (token != null && "10000".equals(token.getCode())) {
+            if (token != null && Constant.SUCCESS.equals(token.getCode())) {
                 LoginTool.refresh(this, token);
                 reply();
             } else {
                 LoginTool.refresh_fail(this);
-                param.put("com.zalveno.zz16yy.common.model.constant.classType", TabActivity.class);
+                param.put(Constant.CLASSTYPE, TabActivity.class);
                 RedirectActivity.go(this, setBundle(param, LoginActivity.class));
             }
             flag = true;
         } else if (isReply == 1) {
             CommunicationDetail c = GsonTool.fromJson(obj.toString(), CommunicationDetail.class);
             if (null != c) {
-                if ("10000".equals(c.getCode())) {
+                if (Constant.SUCCESS.equals(c.getCode())) {
                     reply_content.setText(null);
                     submit.setEnabled(false);
                     if (null != list && list.size() > 0) {
@@ -128,7 +129,7 @@ public class CommunicationDetailActivity extends SuperActionBarActivity implemen
                 case R.id.submit:
                     InputManagerTool.hideInputSoft(this, getCurrentFocus());
                     if (Tools.isLogin(new Date().getTime(), this) == -1) {
-                        param.put("com.zalveno.zz16yy.common.model.constant.classType", CommunicationDetailActivity.class);
+                        param.put(Constant.CLASSTYPE, CommunicationDetailActivity.class);
                         RedirectActivity.go(this, setBundle(param, LoginActivity.class));
                     } else if (Tools.isLogin(new Date().getTime(), this) == 1) {
                         isReply = -1;
@@ -145,7 +146,7 @@ public class CommunicationDetailActivity extends SuperActionBarActivity implemen
         isReply = 1;
         String replyStr = reply_content.getText().toString().trim();
         UrlParam url = new UrlParam();
-        url.setId(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString());
+        url.setId(map.get(Constant.KEY_1).toString());
         url.setUid(getcApp().getUser_2().getUid());
         url.setToken(getcApp().getUser_2().getToken());
         url.setContent(replyStr);

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.Encrpt;
 import com.zalveno.zz16yy.common.util.GsonTool;
 import com.zalveno.zz16yy.common.util.HttpTool;
@@ -50,7 +51,7 @@ public class QuestionListActivity extends SuperActionBarActivity implements Adap
         listview.setAdapter(adapter);
         listview.removeFooterView(refreshableView.getFooterView());
         listview.setOnItemClickListener(this);
-        refreshableView.setOnRefreshListener(this, 3);
+        refreshableView.setOnRefreshListener(this, Constant.COMMUNICATION_ID);
         refreshableView.setOnLoadListener(this);
         refreshableView.setNeedLoad(false);
         refreshableView.getViewTreeObserver().addOnGlobalLayoutListener(this);
@@ -102,8 +103,8 @@ public class QuestionListActivity extends SuperActionBarActivity implements Adap
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        param.put("com.zalveno.zz16yy.common.model.constant.classType", QuestionListActivity.class);
-        param.put("com.zalveno.zz16yy.common.model.constant.key_1", communicationList.get(position).getId());
+        param.put(Constant.CLASSTYPE, QuestionListActivity.class);
+        param.put(Constant.KEY_1, communicationList.get(position).getId());
         RedirectActivity.go(this, setBundle(param, CommunicationDetailActivity.class));
     }
 

@@ -17,7 +17,7 @@ public class DepartDetailActivity extends WebActivity {
 		UrlParam url = new UrlParam();
 		// key_1 carries the department id put there by DepartmentActivity.onItemClick. A missing
 		// key throws here.
-		url.setId(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString());
+		url.setId(map.get(Constant.KEY_1).toString());
 		httpTool = new HttpTool(Constant.DEPARTMENT_DETAIL, url.toMap());
 		httpTool.get(handler);
 

@@ -39,8 +39,7 @@ public class DepartmentActivity extends RefreshLoadActivity implements AdapterLi
     protected void setListener() {
         super.setListener();
 
-        // The second argument 0 is passed as given to the refreshable view.
-        refreshableView.setOnRefreshListener(this, 0);
+        refreshableView.setOnRefreshListener(this, Constant.DEPARTMENT_ID);
 
         // The department list is loaded in one request, so paging is turned off.
         setNeedLoad(false);
@@ -105,9 +104,9 @@ public class DepartmentActivity extends RefreshLoadActivity implements AdapterLi
         // Positions map directly onto depts, so the list must have no header views.
         Department dept = depts.get(position);
 
-        param.put("com.zalveno.zz16yy.common.model.constant.classType", DepartmentActivity.class);
-        param.put("com.zalveno.zz16yy.common.model.constant.key_1", dept.getId());
-        param.put("com.zalveno.zz16yy.common.model.constant.key_2", dept.getName());
+        param.put(Constant.CLASSTYPE, DepartmentActivity.class);
+        param.put(Constant.KEY_1, dept.getId());
+        param.put(Constant.KEY_2, dept.getName());
 
         startActivity(setBundle(param, DepartDetailActivity.class));
 

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.IdcardTool;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
 import com.zalveno.zz16yy.common.util.ToastTool;
@@ -50,13 +51,13 @@ public class ExaminationActivity extends SuperActionBarActivity {
 						ToastTool.show(ExaminationActivity.this, "请输入体检者姓名");
 						return;
 					} else {
-						param.put("com.zalveno.zz16yy.common.model.constant.classType",
+						param.put(Constant.CLASSTYPE,
 								ExaminationActivity.class);
 						// loginkey "1" and phonenumber are extra keys, separate from the constant
 						// key slots, that are passed on to ExaminationListActivity.
 						param.put("loginkey", "1");
-						param.put("com.zalveno.zz16yy.common.model.constant.key_1", name);
-						param.put("com.zalveno.zz16yy.common.model.constant.key_2", number);
+						param.put(Constant.KEY_1, name);
+						param.put(Constant.KEY_2, number);
 						param.put("phonenumber", phonrnumber);
 						RedirectActivity.go(ExaminationActivity.this,
 								setBundle(param, ExaminationListActivity.class));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
 import com.zalveno.zz16yy.common.dialog.ProgressBar;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.Encrpt;
 import com.zalveno.zz16yy.common.util.GsonTool;
 import com.zalveno.zz16yy.common.util.HttpTool;
@@ -43,8 +44,8 @@ public class ExaminationDetailActivity extends SuperActionBarActivity
 		title.setText(R.string.tjxq);
 		// key_1 carries the examination time and key_2 the examination number. Both are sent to
 		// the server.
-		time = (String) map.get("com.zalveno.zz16yy.common.model.constant.key_1");
-		tjbh = (String) map.get("com.zalveno.zz16yy.common.model.constant.key_2");
+		time = (String) map.get(Constant.KEY_1);
+		tjbh = (String) map.get(Constant.KEY_2);
 
 		listView = (ListView) findViewById(R.id.examinationd_listview);
 		findHeadView();
@@ -52,7 +53,7 @@ public class ExaminationDetailActivity extends SuperActionBarActivity
 		listView.addHeaderView(headView);
 		listView.setOnItemClickListener(this);
 		// 进度条
-		pb = new ProgressBar(this, 0);
+		pb = new ProgressBar(this, Constant.DIALOGSTYLE);
 
 		// The progress dialog is shown before the request starts. Dismissing it is not handled
 		// here.
@@ -102,7 +103,7 @@ public class ExaminationDetailActivity extends SuperActionBarActivity
 		String json = Encrpt.encryptStr(GsonTool.toString(url.toMap()));
 		url.clear();
 		url.setJson(json);
-		httpTool = new HttpTool("https://api.records.example/v2/examination/show", url.toMap());
+		httpTool = new HttpTool(Constant.EXAMINATION_QUERYSHOW, url.toMap());
 		httpTool.get(handler);
 
 	}
@@ -129,12 +130,12 @@ public class ExaminationDetailActivity extends SuperActionBarActivity
 		if (position == 0)
 			return;
 		position = position - 1;
-		param.put("com.zalveno.zz16yy.common.model.constant.classType", ExaminationDetailActivity.class);
+		param.put(Constant.CLASSTYPE, ExaminationDetailActivity.class);
 		// This assumes the report has loaded. An earlier tap would dereference a null
 		// examinationdetail.
-		param.put("com.zalveno.zz16yy.common.model.constant.key_1",
+		param.put(Constant.KEY_1,
 				((ExaminationDetailContent) examinationdetail.getLists().get(position)).getDaxmmc());
-		param.put("com.zalveno.zz16yy.common.model.constant.key_2",
+		param.put(Constant.KEY_2,
 				((ExaminationDetailContent) examinationdetail.getLists().get(position)).getList());
 		RedirectActivity.go(this,
 				setBundle(param, ExaminationDetailsItemActivity.class));

@@ -4,6 +4,7 @@ import android.widget.ListView;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.examination.adapter.ExaminationDItemAdapter;
 import com.zalveno.zz16yy.examination.model.ExaminationDetailItem;
 
@@ -29,11 +30,11 @@ public class ExaminationDetailsItemActivity extends SuperActionBarActivity {
 		super.createView(layoutId);
 		// key_1 holds the category name passed from ExaminationDetailActivity and is used as the
 		// title.
-		title.setText(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString());
+		title.setText(map.get(Constant.KEY_1).toString());
 		listview = (ListView) findViewById(R.id.exminationitem_listview);
 
 		// key_2 holds that category's item list, placed in the bundle by the caller.
-		list = (List<ExaminationDetailItem>) map.get("com.zalveno.zz16yy.common.model.constant.key_2");
+		list = (List<ExaminationDetailItem>) map.get(Constant.KEY_2);
 
 		if (list != null && list.size() > 0) {
 			adapter = new ExaminationDItemAdapter(this, list);

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
 import com.zalveno.zz16yy.common.dialog.ProgressBar;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.model.Token;
 import com.zalveno.zz16yy.common.util.Encrpt;
 import com.zalveno.zz16yy.common.util.GsonTool;
@@ -48,14 +49,14 @@ public class ExaminationListActivity extends SuperActionBarActivity implements
 	protected void createView(int layoutId) {
 		super.createView(layoutId);
 		this.title.setText(R.string.tjxm);
-		classtype = map.get("com.zalveno.zz16yy.common.model.constant.classType");
+		classtype = map.get(Constant.CLASSTYPE);
 		listview = (ListView) findViewById(R.id.customlistview);
 		listview.setOnItemClickListener(this);
-		name = (String) map.get("com.zalveno.zz16yy.common.model.constant.key_1");
-		number = (String) map.get("com.zalveno.zz16yy.common.model.constant.key_2");
+		name = (String) map.get(Constant.KEY_1);
+		number = (String) map.get(Constant.KEY_2);
 		phonenumber = (String) map.get("phonenumber");
 		loginkey = (String) map.get("loginkey");
-		pb = new ProgressBar(ExaminationListActivity.this, 0);
+		pb = new ProgressBar(ExaminationListActivity.this, Constant.DIALOGSTYLE);
 		pb.getProgressDialog().show();
 		loadata();
 	}
@@ -69,7 +70,7 @@ public class ExaminationListActivity extends SuperActionBarActivity implements
 		this.operType = 0;
 		if("1".equals(loginkey)){
 			Map<String, Object> pMap = new HashMap<String, Object>();
-			pMap.put("hospital", "1013");
+			pMap.put("hospital", Constant.HOSPITAL);
 			pMap.put("name", name);
 			pMap.put("phone", phonenumber);
 			pMap.put("sfzh", number);
@@ -108,12 +109,12 @@ public class ExaminationListActivity extends SuperActionBarActivity implements
 		// login, with TabActivity passed as the class type.
 		if (this.operType == 1) {// 获取token操作
 			Token token = GsonTool.fromJson(obj.toString(), Token.class);
-			if (token != null && "10000".equals(token.getCode())) {
+			if (token != null && Constant.SUCCESS.equals(token.getCode())) {
 				LoginTool.refresh(this, token);
 				loadata();
 			}else {
 				LoginTool.refresh_fail(this);
-				param.put("com.zalveno.zz16yy.common.model.constant.classType", TabActivity.class);
+				param.put(Constant.CLASSTYPE, TabActivity.class);
 				RedirectActivity.go(ExaminationListActivity.this,setBundle(param, LoginActivity.class));
 			}
 		}else {
@@ -134,9 +135,9 @@ public class ExaminationListActivity extends SuperActionBarActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The record's time and tjbh are passed as key_1 and key_2 to the detail screen.
-		param.put("com.zalveno.zz16yy.common.model.constant.classType", ExaminationListActivity.class);
-		param.put("com.zalveno.zz16yy.common.model.constant.key_1",checklist.get(position).getTime());
-		param.put("com.zalveno.zz16yy.common.model.constant.key_2",checklist.get(position).getTjbh());
+		param.put(Constant.CLASSTYPE, ExaminationListActivity.class);
+		param.put(Constant.KEY_1,checklist.get(position).getTime());
+		param.put(Constant.KEY_2,checklist.get(position).getTjbh());
 		RedirectActivity.go(this, setBundle(param, ExaminationDetailActivity.class));
 	}
 

@@ -9,6 +9,7 @@ import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SearchActivity;
 import com.zalveno.zz16yy.common.listview.RefreshLoadActivity;
 import com.zalveno.zz16yy.common.listview.inter.AdapterListener;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.GsonTool;
 import com.zalveno.zz16yy.common.util.HttpTool;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
@@ -43,7 +44,7 @@ public class ExpertActivity extends RefreshLoadActivity implements
 		this.setNeedLoad(false);
 		this.setAdapterListener(this);
 		this.searchView.setOnClickListener(this);
-		this.refreshableView.setOnRefreshListener(this, 2);
+		this.refreshableView.setOnRefreshListener(this, Constant.EXPERT_ID);
 	}
 
 	@Override
@@ -95,10 +96,10 @@ public class ExpertActivity extends RefreshLoadActivity implements
 			return;
 		switch (v.getId()) {
 		case R.id.searchView:
-			param.put("com.zalveno.zz16yy.common.model.constant.classType", ExpertActivity.class);
+			param.put(Constant.CLASSTYPE, ExpertActivity.class);
 			// The full expert list is passed to the search screen.
-			param.put("com.zalveno.zz16yy.common.model.constant.key_1", this.experts);
-			param.put("com.zalveno.zz16yy.common.model.constant.key_2", "查找专家");
+			param.put(Constant.KEY_1, this.experts);
+			param.put(Constant.KEY_2, "查找专家");
 			RedirectActivity.go(this, setBundle(param, SearchActivity.class));
 			break;
 		}
@@ -116,8 +117,8 @@ public class ExpertActivity extends RefreshLoadActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		param.put("com.zalveno.zz16yy.common.model.constant.classType", ExpertActivity.class);
-		param.put("com.zalveno.zz16yy.common.model.constant.key_1", experts.get(position));
+		param.put(Constant.CLASSTYPE, ExpertActivity.class);
+		param.put(Constant.KEY_1, experts.get(position));
 		RedirectActivity.go(this,setBundle(param, ExpertDetialActivity.class));
 	}
 

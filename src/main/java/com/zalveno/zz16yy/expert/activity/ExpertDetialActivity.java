@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.ImageLoaderTool;
 import com.zalveno.zz16yy.register.model.Section;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -23,7 +24,7 @@ public class ExpertDetialActivity extends SuperActionBarActivity {
 	protected void createView(int layoutId) {
 		super.createView(layoutId);
 		title.setText(R.string.expert);
-		Section doctor = (Section) map.get("com.zalveno.zz16yy.common.model.constant.key_1");
+		Section doctor = (Section) map.get(Constant.KEY_1);
 		((TextView) findViewById(R.id.expert_name)).setText(doctor.getDoctorName());
 		((TextView) findViewById(R.id.expert_title)).setText(doctor.getTitle());
 		((TextView) findViewById(R.id.expert_dept)).setText(doctor.getDepartment());

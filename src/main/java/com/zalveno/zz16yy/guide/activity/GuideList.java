@@ -8,6 +8,7 @@ import android.widget.ListAdapter;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.listview.ListViewActivity;
 import com.zalveno.zz16yy.common.listview.inter.AdapterListener;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
 import com.zalveno.zz16yy.map.activity.MapActivity;
 import com.zalveno.zz16yy.register.activity.RegisterAttentionActivity;
@@ -32,7 +33,7 @@ public class GuideList extends ListViewActivity implements AdapterListener, Adap
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 返回到打开服务指南的页面（本页需要key_1，不能作为返回目标重建）
-		param.put("com.zalveno.zz16yy.common.model.constant.classType", classType);
+		param.put(Constant.CLASSTYPE, classType);
 		RedirectActivity.go(this, setBundle(param, position == 0 ? RegisterAttentionActivity.class : MapActivity.class));
 	}
 }

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.zalveno.zz16yy.R;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.model.CustomApplication;
 import com.zalveno.zz16yy.common.util.ImageTool;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
@@ -27,7 +28,7 @@ public class GestureImageViewActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hospital_guide);
 		imageView = (ImageView) findViewById(R.id.iv_photo);
-		byte[] png = getIntent().getByteArrayExtra("com.zalveno.zz16yy.common.model.constant.key_2");
+		byte[] png = getIntent().getByteArrayExtra(Constant.KEY_2);
 		imageView.setImageBitmap(BitmapFactory.decodeByteArray(png, 0, png.length));
 		mAttacher = new PhotoViewAttacher(imageView);
 	}
@@ -35,7 +36,7 @@ public class GestureImageViewActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			RedirectActivity.back(this, (Class<?>) getIntent().getSerializableExtra("com.zalveno.zz16yy.common.model.constant.key_1"));
+			RedirectActivity.back(this, (Class<?>) getIntent().getSerializableExtra(Constant.KEY_1));
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -16,6 +16,7 @@ import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.dialog.ProgressBar;
 import com.zalveno.zz16yy.common.fragment.SuperFragment;
 import com.zalveno.zz16yy.common.model.BaseParam;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.GsonTool;
 import com.zalveno.zz16yy.common.util.HttpTool;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
@@ -50,7 +51,7 @@ public class HealthImageFragment extends SuperFragment implements AdapterView.On
 
 	@Override
 	protected void initView(View view) {
-		pb = new ProgressBar(getActivity(), 0);
+		pb = new ProgressBar(getActivity(), Constant.DIALOGSTYLE);
 		listView = (CustomListView) view.findViewById(R.id.customlistview);
 		listView.setOnItemClickListener(this);
 		emptyView = (TextView) view.findViewById(R.id.empty);
@@ -97,12 +98,12 @@ public class HealthImageFragment extends SuperFragment implements AdapterView.On
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		intent = new Intent(fa, GestureImageViewActivity.class);
-		intent.putExtra("com.zalveno.zz16yy.common.model.constant.key_1", HealthRecordsActivity.class);
+		intent.putExtra(Constant.KEY_1, HealthRecordsActivity.class);
 		ImageView iv = (ImageView) view.findViewById(R.id.form);
 		// pass the displayed image on as PNG bytes
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		((BitmapDrawable) iv.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, baos);
-		intent.putExtra("com.zalveno.zz16yy.common.model.constant.key_2", baos.toByteArray());
+		intent.putExtra(Constant.KEY_2, baos.toByteArray());
 		RedirectActivity.go(fa, intent);
 	}
 }

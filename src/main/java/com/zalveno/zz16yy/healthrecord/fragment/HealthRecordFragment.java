@@ -14,6 +14,7 @@ import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.dialog.ProgressBar;
 import com.zalveno.zz16yy.common.fragment.SuperFragment;
 import com.zalveno.zz16yy.common.model.BaseParam;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.GsonTool;
 import com.zalveno.zz16yy.common.util.HttpTool;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
@@ -51,7 +52,7 @@ public class HealthRecordFragment extends SuperFragment implements AdapterView.O
 
 	@Override
 	protected void initView(View view) {
-		pb = new ProgressBar(getActivity(), 0);
+		pb = new ProgressBar(getActivity(), Constant.DIALOGSTYLE);
 		listView = (CustomListView) view.findViewById(R.id.customlistview);
 		listView.setOnItemClickListener(this);
 		emptyView = (TextView) view.findViewById(R.id.empty);
@@ -99,12 +100,12 @@ public class HealthRecordFragment extends SuperFragment implements AdapterView.O
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (Tools.isLogin(new Date().getTime(), getActivity()) == -1) {
-			param.put("com.zalveno.zz16yy.common.model.constant.classType", TabActivity.class);
+			param.put(Constant.CLASSTYPE, TabActivity.class);
 			RedirectActivity.go(getActivity(), setBundle(param, LoginActivity.class));
 		} else {
 			intent = new Intent(getActivity(), HealthRecordDetailActivity.class);
-			param.put("com.zalveno.zz16yy.common.model.constant.key_1", healthRecords.get(position).getTime());
-			param.put("com.zalveno.zz16yy.common.model.constant.key_2", healthRecords.get(position).getId());
+			param.put(Constant.KEY_1, healthRecords.get(position).getTime());
+			param.put(Constant.KEY_2, healthRecords.get(position).getId());
 			RedirectActivity.go(getActivity(), setBundle(param, HealthRecordDetailActivity.class));
 		}
 	}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
 import com.zalveno.zz16yy.common.dialog.CustomDatePickerDialog;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.DBTool;
 import com.zalveno.zz16yy.common.util.DataBaseTool;
 import com.zalveno.zz16yy.common.util.FormatDate;
@@ -123,9 +124,9 @@ public class InspectActivity extends SuperActionBarActivity implements
 					if (!DataBaseTool.getInstance(this).findInspectByNum(value)) {
 						DataBaseTool.getInstance(this).saveInspect(value, inspect_date.getText().toString().trim());
 					}
-					param.put("com.zalveno.zz16yy.common.model.constant.classType", InspectActivity.class);
-					param.put("com.zalveno.zz16yy.common.model.constant.key_1", value);
-					param.put("com.zalveno.zz16yy.common.model.constant.key_2", inspect_date.getText().toString().trim());
+					param.put(Constant.CLASSTYPE, InspectActivity.class);
+					param.put(Constant.KEY_1, value);
+					param.put(Constant.KEY_2, inspect_date.getText().toString().trim());
 					RedirectActivity.go(this, setBundle(param, InspectProtectActivity.class));
 				}
 				break;

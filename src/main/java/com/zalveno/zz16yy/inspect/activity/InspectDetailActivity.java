@@ -4,6 +4,7 @@ import android.widget.ExpandableListView;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.CollapseGroupTool;
 import com.zalveno.zz16yy.inspect.adapter.InspectDeatialAdapter;
 import com.zalveno.zz16yy.inspect.model.Content;
@@ -36,9 +37,9 @@ public class InspectDetailActivity extends SuperActionBarActivity implements Exp
         
         super.createView(layoutId);
         // key_1 holds the title text and must be non-null, or toString throws here.
-        title.setText(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString());
+        title.setText(map.get(Constant.KEY_1).toString());
         //获取传过来的检验数据
-        contents = (List<Content>)map.get("com.zalveno.zz16yy.common.model.constant.key_2");
+        contents = (List<Content>)map.get(Constant.KEY_2);
         
         expandableListView = (ExpandableListView) findViewById(R.id.check_detail);
         expandableListView.setGroupIndicator(null); //去除组指标

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.model.BundleParam;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.model.CustomApplication;
 import com.zalveno.zz16yy.common.util.ImageTool;
 import com.zalveno.zz16yy.inspect.model.Content;
@@ -35,7 +36,7 @@ public class InspectImageActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hospital_guide);
 		imageView = (ImageView) findViewById(R.id.iv_photo);
-		list = (List<Content>) map.get("com.zalveno.zz16yy.common.model.constant.key_2");
+		list = (List<Content>) map.get(Constant.KEY_2);
 		Text2Bitmap tool = new Text2Bitmap(this, list);
 		imageView.setImageBitmap(tool.creatBitmap());
 		// Attached only after the bitmap is set, so the zoom handling works on the rendered image.
@@ -46,9 +47,9 @@ public class InspectImageActivity extends Activity {
 	 * 获取Bundle
 	 */
 	public Bundle getBundle() {
-		Bundle bundle = getIntent().getBundleExtra("com.zalveno.zz16yy.bundle");
+		Bundle bundle = getIntent().getBundleExtra(Constant.BUNDLE);
 		if (bundle != null) {
-			BundleParam para = (BundleParam) bundle.getSerializable("com.zalveno.zz16yy.serializable");
+			BundleParam para = (BundleParam) bundle.getSerializable(Constant.SERIALIZABLE);
 			map = para.getMap();
 		}
 		return bundle;

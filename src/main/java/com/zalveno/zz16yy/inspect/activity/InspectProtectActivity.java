@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
 import com.zalveno.zz16yy.common.dialog.ProgressBar;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.Encrpt;
 import com.zalveno.zz16yy.common.util.GsonTool;
 import com.zalveno.zz16yy.common.util.HttpTool;
@@ -44,10 +45,10 @@ public class InspectProtectActivity extends SuperActionBarActivity implements Ad
 		listview = (ListView) findViewById(R.id.customlistview);
 		listview.setOnItemClickListener(this);
 		//key_1为"1"时注册上下文菜单
-		if("1".equals(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString())){
+		if("1".equals(map.get(Constant.KEY_1).toString())){
 		    listview.setOnCreateContextMenuListener(this);
 		}
-		pb = new ProgressBar(this, 0);
+		pb = new ProgressBar(this, Constant.DIALOGSTYLE);
 		loadData();
 	}
 
@@ -84,7 +85,7 @@ public class InspectProtectActivity extends SuperActionBarActivity implements Ad
 		String json = Encrpt.encryptStr(GsonTool.toString(url.toMap()));
 		url.clear();
 		url.setJson(json);
-		if("1".equals(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString())){
+		if("1".equals(map.get(Constant.KEY_1).toString())){
 			httpTool = new HttpTool("https://api.health-records.example/v2/report/list", url.toMap());
 		} else {
 			httpTool = new HttpTool("https://api.health-records.example/v2/report/exam", url.toMap());
@@ -99,14 +100,14 @@ public class InspectProtectActivity extends SuperActionBarActivity implements Ad
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		param.put("com.zalveno.zz16yy.common.model.constant.classType", InspectProtectActivity.class);
-		if("1".equals(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString())){
+		param.put(Constant.CLASSTYPE, InspectProtectActivity.class);
+		if("1".equals(map.get(Constant.KEY_1).toString())){
 			// Position indexes inspectDeatils directly, which lines up with projectName because
 			// both are filled in the same order.
-			param.put("com.zalveno.zz16yy.common.model.constant.key_2", inspectDeatils.get(position).getContent());
+			param.put(Constant.KEY_2, inspectDeatils.get(position).getContent());
 			RedirectActivity.go(this,setBundle(param,InspectImageActivity.class));
 		}else{
-			param.put("com.zalveno.zz16yy.common.model.constant.key_1", inspectDeatils.get(position));
+			param.put(Constant.KEY_1, inspectDeatils.get(position));
 			RedirectActivity.go(this,setBundle(param,InspectQueryActiviy.class));
 		}
 	}
@@ -127,10 +128,10 @@ public class InspectProtectActivity extends SuperActionBarActivity implements Ad
 		int position = info.position;
 		switch (item.getItemId()) {
 		case 0:
-			param.put("com.zalveno.zz16yy.common.model.constant.classType", InspectProtectActivity.class);
+			param.put(Constant.CLASSTYPE, InspectProtectActivity.class);
 			// key_1 carries the project name shown as the detail title and key_2 the content list.
-			param.put("com.zalveno.zz16yy.common.model.constant.key_1", projectName.get(position).get("name"));
-			param.put("com.zalveno.zz16yy.common.model.constant.key_2", inspectDeatils.get(position).getContent());
+			param.put(Constant.KEY_1, projectName.get(position).get("name"));
+			param.put(Constant.KEY_2, inspectDeatils.get(position).getContent());
 			RedirectActivity.go(this,setBundle(param,InspectDetailActivity.class));
 			break;
 		}

@@ -2,6 +2,7 @@ package com.zalveno.zz16yy.inspect.activity;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperSimpleAdapterActivity;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.Tools;
 import com.zalveno.zz16yy.inspect.model.InspectDetail;
 import com.zalveno.zz16yy.serviceprice.model.ServiceAdapterModel;
@@ -14,7 +15,7 @@ public class InspectQueryActiviy extends SuperSimpleAdapterActivity<ServiceAdapt
 	@Override
 	public void createView(int layoutId) {
 		super.createView(layoutId);
-		InspectDetail deatil = (InspectDetail) map.get("com.zalveno.zz16yy.common.model.constant.key_1");
+		InspectDetail deatil = (InspectDetail) map.get(Constant.KEY_1);
 		title.setText(deatil.getTableName());
 		HashMap<String, Object> maps = Tools.toMap(deatil);
 		// Each row binds "project" to dept_name and "content" to dept_content.

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
 import com.zalveno.zz16yy.common.broadcast.NetWorkBroadcastReceiver;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.token.service.BindService;
 import com.zalveno.zz16yy.common.token.service.ServiceToken;
 import com.zalveno.zz16yy.common.token.service.Token;
@@ -94,7 +95,7 @@ public class TabActivity extends SuperActionBarActivity implements RadioGroup.On
 			UpdateSoftTool.compareVersion(this, false);
 			getcApp().setLoadOnce(false);
 		}
-		if(SharedPreferencesTool.getSharedPreferences(this).getBoolean("com.zalveno.zz16yy.common.model.constant.islogin", false)&&getcApp().getUser_2()!=null){
+		if(SharedPreferencesTool.getSharedPreferences(this).getBoolean(Constant.ISLOGIN, false)&&getcApp().getUser_2()!=null){
 			// getExpiresIn() is read as seconds and converted to milliseconds, so "7200" becomes
 			// 7200000. A value that is not numeric throws NumberFormatException here.
 			getcApp().setServiceToken(new Token(this,Long.parseLong(getcApp().getUser_2().getExpiresIn())*1000));
@@ -140,7 +141,7 @@ public class TabActivity extends SuperActionBarActivity implements RadioGroup.On
 			case R.id.personal:
 				// The personal tab needs a login. Without one, the check is moved back to the
 				// previously shown tab, and the login screen opens with request code 1.
-				if (SharedPreferencesTool.getSharedPreferences(this).getBoolean("com.zalveno.zz16yy.common.model.constant.islogin", false))
+				if (SharedPreferencesTool.getSharedPreferences(this).getBoolean(Constant.ISLOGIN, false))
 				{
 					whichChecked = checkedId;
 					horizontal.setNeedScroll(false);
@@ -154,8 +155,8 @@ public class TabActivity extends SuperActionBarActivity implements RadioGroup.On
 					((RadioButton) group.findViewById(R.id.personal)).setChecked(false);
 					((RadioButton) group.findViewById(whichChecked)).setChecked(true);
 					// The login screen receives this class, which tells it where to return.
-					param.put("com.zalveno.zz16yy.common.model.constant.classType", TabActivity.class);
-					RedirectActivity.goForResult(this, setBundle(param, LoginActivity.class), 1);
+					param.put(Constant.CLASSTYPE, TabActivity.class);
+					RedirectActivity.goForResult(this, setBundle(param, LoginActivity.class), Constant.LOGIN_REQUESTCODE);
 				}
 				break;
 		}
@@ -219,14 +220,14 @@ public class TabActivity extends SuperActionBarActivity implements RadioGroup.On
 					// request code 2.
 					if (Tools.isLogin(new Date().getTime(), this) == -1)
 					{
-						param.put("com.zalveno.zz16yy.common.model.constant.classType", TabActivity.class);
+						param.put(Constant.CLASSTYPE, TabActivity.class);
 						RedirectActivity.go(this, setBundle(param, LoginActivity.class));
 					}
 					else
 					{
 						
-						param.put("com.zalveno.zz16yy.common.model.constant.classType", TabActivity.class);
-						RedirectActivity.goForResult(this, setBundle(param, AskQuestionActivity.class), 2);						
+						param.put(Constant.CLASSTYPE, TabActivity.class);
+						RedirectActivity.goForResult(this, setBundle(param, AskQuestionActivity.class), Constant.QUESTION_REQUESTCODE);						
 					}
 				}
 				break;
@@ -292,10 +293,10 @@ public class TabActivity extends SuperActionBarActivity implements RadioGroup.On
 	{
 		// Code 1 means the login succeeded. Checking the personal tab runs onCheckedChanged again,
 		// and this time the login check passes.
-		if (requestCode == 1 && resultCode == RESULT_OK)
+		if (requestCode == Constant.LOGIN_REQUESTCODE && resultCode == RESULT_OK)
 		{
 			((RadioButton) tab_group.findViewById(R.id.personal)).setChecked(true);
-		} else if (requestCode == 2 && resultCode == RESULT_OK) {
+		} else if (requestCode == Constant.QUESTION_REQUESTCODE && resultCode == RESULT_OK) {
 			((RadioButton) tab_group.findViewById(R.id.answer)).setChecked(true);
 			// Code 2 replaces the tab content with a fresh CommunicationFragment built with the
 			// flag set to true, in place of the cached answer fragment.
@@ -316,7 +317,7 @@ public class TabActivity extends SuperActionBarActivity implements RadioGroup.On
 		} 
 		else 
 		{
-			boolean islogin=SharedPreferencesTool.getSharedPreferences(this).getBoolean("com.zalveno.zz16yy.common.model.constant.islogin", false);
+			boolean islogin=SharedPreferencesTool.getSharedPreferences(this).getBoolean(Constant.ISLOGIN, false);
 			// If the user logged out while the personal tab was checked, the check moves back to
 			// the last shown tab, or to index if that was personal.
 			if (!islogin&&((RadioButton) tab_group.findViewById(R.id.personal)).isChecked())
@@ -335,7 +336,7 @@ public class TabActivity extends SuperActionBarActivity implements RadioGroup.On
 	{	
 		// Every menu entry receives this class as its origin. The menu closes before any action is
 		// taken.
-		param.put("com.zalveno.zz16yy.common.model.constant.classType", TabActivity.class);
+		param.put(Constant.CLASSTYPE, TabActivity.class);
 		horizontal.showMenu();
 		if (position == 0)
 		{

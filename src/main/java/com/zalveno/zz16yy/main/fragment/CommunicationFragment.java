@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.fragment.SuperFragment;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.GsonTool;
 import com.zalveno.zz16yy.common.util.HttpTool;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
@@ -75,7 +76,7 @@ public class CommunicationFragment extends SuperFragment implements
 		listview.setAdapter(adapter);
 		listview.removeFooterView(refreshableView.getFooterView());
 		listview.setOnItemClickListener(this);
-		refreshableView.setOnRefreshListener(this, 3);
+		refreshableView.setOnRefreshListener(this, Constant.COMMUNICATION_ID);
 		refreshableView.setOnLoadListener(this);
 		refreshableView.setNeedLoad(true);
 		
@@ -166,8 +167,8 @@ public class CommunicationFragment extends SuperFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		param.put("com.zalveno.zz16yy.common.model.constant.classType", TabActivity.class);
-		param.put("com.zalveno.zz16yy.common.model.constant.key_1", communicationList.get(position).getId());
+		param.put(Constant.CLASSTYPE, TabActivity.class);
+		param.put(Constant.KEY_1, communicationList.get(position).getId());
 		Intent intent = setBundle(param, CommunicationDetailActivity.class);
 		RedirectActivity.go(activity, intent);
 	}
@@ -179,7 +180,7 @@ public class CommunicationFragment extends SuperFragment implements
 		UrlParam url = new UrlParam();
 		url.setSinceId(null);
 		url.setMaxId(null);
-		httpTool = new HttpTool("https://api.records.example/v2/quest/list", url.toMap());
+		httpTool = new HttpTool(Constant.CUMMUNICATION_LIST, url.toMap());
 		httpTool.getData(true, handler);
 		refreshableView.finishRefreshing();
 	}
@@ -192,7 +193,7 @@ public class CommunicationFragment extends SuperFragment implements
 		// The id of the last shown item is the paging cursor; this throws on an empty list, so
 		// loading relies on setNeedLoad being false or on at least one item being present.
 		url.setMaxId(communicationList.get(communicationList.size() - 1).getId());
-		httpTool = new HttpTool("https://api.records.example/v2/quest/list", url.toMap());
+		httpTool = new HttpTool(Constant.CUMMUNICATION_LIST, url.toMap());
 		httpTool.get(handler);
 		refreshableView.finishLoad();
 	}

@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.fragment.SuperFragment;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.model.Token;
 import com.zalveno.zz16yy.common.util.GsonTool;
 import com.zalveno.zz16yy.common.util.ImageCache;
@@ -177,7 +178,7 @@ public class IndexFragment extends SuperFragment implements ViewPager.OnPageChan
 	// GridView子项点击事件
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		param.put("com.zalveno.zz16yy.common.model.constant.classType", TabActivity.class);
+		param.put(Constant.CLASSTYPE, TabActivity.class);
 		if(arg2 == 0){
 			ToastTool.show(getActivity(), "正在建设中");
 		} else if (arg2 == 1) {
@@ -190,7 +191,7 @@ public class IndexFragment extends SuperFragment implements ViewPager.OnPageChan
 			Intent intent = setBundle(param, NewsActivity.class);
 			RedirectActivity.go(activity, intent);
 		} else if (arg2 == 4) {
-			param.put("com.zalveno.zz16yy.common.model.constant.key_1", "服务指南");
+			param.put(Constant.KEY_1, "服务指南");
 			Intent intent = setBundle(param, GuideList.class);
 			RedirectActivity.go(activity, intent);
 		} else if (arg2 == 5) {
@@ -198,7 +199,7 @@ public class IndexFragment extends SuperFragment implements ViewPager.OnPageChan
 			RedirectActivity.go(activity, intent);
 		} else if (arg2 == 8) {
 			if(SharedPreferencesTool.getSharedPreferences(activity)
-					.getBoolean("com.zalveno.zz16yy.common.model.constant.islogin", false))
+					.getBoolean(Constant.ISLOGIN, false))
 			{
 				if(!"".equals(activity.getcApp().getUser_2().getRecJson().getNickName())&&!"".equals(activity.getcApp().getUser_2().getRecJson().getIdCard()))
 				{
@@ -221,7 +222,7 @@ public class IndexFragment extends SuperFragment implements ViewPager.OnPageChan
 			// token first and opens the page in handleResult, and any other value opens it at
 			// once.
 			if (Tools.isLogin(new Date().getTime(), getActivity()) == -1) {
-				param.put("com.zalveno.zz16yy.common.model.constant.classType", TabActivity.class);
+				param.put(Constant.CLASSTYPE, TabActivity.class);
 				Intent intent = setBundle(param, LoginActivity.class);
 				RedirectActivity.go(activity, intent);
 			} else if (Tools.isLogin(new Date().getTime(), getActivity()) == 1) {//1说明需要刷新token;
@@ -246,14 +247,14 @@ public class IndexFragment extends SuperFragment implements ViewPager.OnPageChan
 	 * @param arg2 GridView子项位置
 	 */
 	private void loadData(int arg2){
-		param.put("com.zalveno.zz16yy.common.model.constant.classType", TabActivity.class);
+		param.put(Constant.CLASSTYPE, TabActivity.class);
 		// Both entries open the same activity, told apart only by key_1.
 		if (arg2 == 6) {
-			param.put("com.zalveno.zz16yy.common.model.constant.key_1", "1");
+			param.put(Constant.KEY_1, "1");
 			Intent intent = setBundle(param, InspectProtectActivity.class);
 			RedirectActivity.go(getActivity(), intent);
 		} else if (arg2 == 7) {
-			param.put("com.zalveno.zz16yy.common.model.constant.key_1", "2");
+			param.put(Constant.KEY_1, "2");
 			Intent intent = setBundle(param, InspectProtectActivity.class);
 			RedirectActivity.go(getActivity(), intent);
 		}
@@ -264,7 +265,7 @@ public class IndexFragment extends SuperFragment implements ViewPager.OnPageChan
 		Token result = GsonTool.fromJson(obj.toString(), Token.class);
 		// Code "10000" counts as a successful refresh; any other code clears the login and opens
 		// the login screen.
-		if (result != null && "10000".equals(result.getCode())) {
+		if (result != null && Constant.SUCCESS.equals(result.getCode())) {
 			// 刷新成功保存新的Token
 			LoginTool.refresh(activity, result);
 			if(pos != 0){
@@ -273,7 +274,7 @@ public class IndexFragment extends SuperFragment implements ViewPager.OnPageChan
 		} else {
 			LoginTool.refresh_fail(activity);
 			// 跳转到登录界面
-			param.put("com.zalveno.zz16yy.common.model.constant.classType", TabActivity.class);
+			param.put(Constant.CLASSTYPE, TabActivity.class);
 			RedirectActivity.go(activity, setBundle(param, LoginActivity.class));
 		}
 	}

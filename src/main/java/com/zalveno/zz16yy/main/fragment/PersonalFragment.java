@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.dialog.ProgressBar;
 import com.zalveno.zz16yy.common.fragment.SuperFragment;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.model.CustomApplication;
 import com.zalveno.zz16yy.common.model.Token;
 import com.zalveno.zz16yy.common.token.listener.TokenListener;
@@ -106,7 +107,7 @@ public class PersonalFragment extends SuperFragment implements
 
 	@Override
 	protected void initView(View view) {
-		pb = new ProgressBar(getActivity(), 0);
+		pb = new ProgressBar(getActivity(), Constant.DIALOGSTYLE);
 		sListView = (ImgListView) view.findViewById(R.id.xListView);
 
 		// first headview intialize
@@ -144,7 +145,7 @@ public class PersonalFragment extends SuperFragment implements
 		// 判断用户是否登录
 		String json = SharedPreferencesTool
 				.getSharedPreferences(getActivity()).getString(
-						"com.zalveno.zz16yy.common.model.constant.loginifo", null);
+						Constant.LOGININFO, null);
 		// Runs only when login info was saved earlier; the stored JSON is encrypted and must be
 		// decrypted before parsing.
 		if (json != null) {
@@ -159,7 +160,7 @@ public class PersonalFragment extends SuperFragment implements
 
 	@Override
 	public void onClick(View v) {
-		param.put("com.zalveno.zz16yy.common.model.constant.classType", TabActivity.class);
+		param.put(Constant.CLASSTYPE, TabActivity.class);
 		switch (v.getId()) {
 		case R.id.personal_register:// 注册
 			ToastTool.show(getActivity(), "正在建设");
@@ -179,7 +180,7 @@ public class PersonalFragment extends SuperFragment implements
 							if (which == 0) {
 								Intent intent = new Intent(Intent.ACTION_PICK);
 								intent.setType("image/*");
-								startActivityForResult(intent, 200);
+								startActivityForResult(intent, Constant.REQUEST_CODE_PICK_IMAGE);
 							} else {
 								Intent intent = new Intent(
 										MediaStore.ACTION_IMAGE_CAPTURE);
@@ -188,7 +189,7 @@ public class PersonalFragment extends SuperFragment implements
 								// 指定表示的存储图片的Uri路径
 								intent.putExtra(MediaStore.EXTRA_OUTPUT,
 										Uri.fromFile(file));
-								startActivityForResult(intent, 100);
+								startActivityForResult(intent, Constant.CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
 							}
 						}
 					}).setNegativeButton(R.string.cancel, null).setCancelable(false)
@@ -209,7 +210,7 @@ public class PersonalFragment extends SuperFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (-1 == Tools.isLogin(new Date().getTime(), getActivity())) {// 未登录
-			param.put("com.zalveno.zz16yy.common.model.constant.classType", TabActivity.class);
+			param.put(Constant.CLASSTYPE, TabActivity.class);
 			RedirectActivity.go(tabActivity,
 					setBundle(param, LoginActivity.class));
 		} else {
@@ -234,7 +235,7 @@ public class PersonalFragment extends SuperFragment implements
 		// Code "10000" is the only reply treated as a successful refresh. Any other code clears
 		// the session through refresh_fail and sends the user to the login screen.
 		Token token = GsonTool.fromJson(obj.toString(), Token.class);
-		if (token != null && "10000".equals(token.getCode())) {// 刷新成功
+		if (token != null && Constant.SUCCESS.equals(token.getCode())) {// 刷新成功
 			LoginTool.refresh(tabActivity, token);
 			// After a refresh, operType decides whether the pending upload or the pending
 			// navigation continues. Both paths share the single path and pos fields, so a newer
@@ -245,7 +246,7 @@ public class PersonalFragment extends SuperFragment implements
 				loadData(pos); // 加载数据
 		} else {
 			LoginTool.refresh_fail(tabActivity);
-			param.put("com.zalveno.zz16yy.common.model.constant.classType", TabActivity.class);
+			param.put(Constant.CLASSTYPE, TabActivity.class);
 			RedirectActivity.go(tabActivity,
 					setBundle(param, LoginActivity.class));
 		}
@@ -255,7 +256,7 @@ public class PersonalFragment extends SuperFragment implements
 	 * 加载数据
 	 */
 	private void loadData(int position) {
-		param.put("com.zalveno.zz16yy.common.model.constant.classType", TabActivity.class);
+		param.put(Constant.CLASSTYPE, TabActivity.class);
 		// Positions count the list's header views, which is why the first adapter row is at 2. The
 		// two headers are the header returned by getHeaderView and head_second.
 		if (position == 2) {// 我的预约
@@ -265,18 +266,18 @@ public class PersonalFragment extends SuperFragment implements
 			RedirectActivity.go(getActivity(),
 					setBundle(param, QuestionListActivity.class));
 		} else if (position == 4) {
-			param.put("com.zalveno.zz16yy.common.model.constant.key_1", "1");
+			param.put(Constant.KEY_1, "1");
 			RedirectActivity.go(getActivity(),
 					setBundle(param, InspectProtectActivity.class));
 		} else if (position == 5) {
-			param.put("com.zalveno.zz16yy.common.model.constant.key_1", "2");
+			param.put(Constant.KEY_1, "2");
 			RedirectActivity.go(getActivity(),
 					setBundle(param, InspectProtectActivity.class));
 		} else if (position == 6) {
 			// With the islogin flag unset, the row opens the examination entry screen; otherwise
 			// it opens the list with loginkey "2".
 			if (!SharedPreferencesTool.getSharedPreferences(getActivity())
-					.getBoolean("com.zalveno.zz16yy.common.model.constant.islogin", false)) {
+					.getBoolean(Constant.ISLOGIN, false)) {
 				RedirectActivity.go(getActivity(),
 						setBundle(param, ExaminationActivity.class));
 			} else {
@@ -289,13 +290,13 @@ public class PersonalFragment extends SuperFragment implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == Constant.CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 			// file was set when the camera option was chosen, and the capture intent writes the
 			// photo there through EXTRA_OUTPUT.
 			path = file.getAbsolutePath();
 			pb.getProgressDialog().show();
 			new UploadImageTask().execute(new String[] { path });
-		} else if (requestCode == 200 && resultCode == -1) {
+		} else if (requestCode == Constant.REQUEST_CODE_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
 			path = Tools.getImageLoad(data.getData(), getActivity());
 			pb.getProgressDialog().show();
 			new UploadImageTask().execute(new String[] { path });
@@ -333,7 +334,7 @@ public class PersonalFragment extends SuperFragment implements
 						.getApplication()).getUser_2();
 				user.setAvatar(result);
 				SharedPreferencesTool.getEditor(tabActivity)
-						.putString("com.zalveno.zz16yy.common.model.constant.loginifo",
+						.putString(Constant.LOGININFO,
 								Encrpt.encryptStr(GsonTool.toString(user)))
 						.commit();
 				// 更新数据库

@@ -8,6 +8,7 @@ import android.widget.SimpleAdapter;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.fragment.SuperFragment;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
 import com.zalveno.zz16yy.common.util.ToastTool;
 import com.zalveno.zz16yy.common.view.CustomListView;
@@ -86,13 +87,13 @@ public class ToolFragment extends SuperFragment implements AdapterView.OnItemCli
 		// activity's bundle.
 		param.clear();
 		
-		param.put("com.zalveno.zz16yy.common.model.constant.classType",TabActivity.class);
+		param.put(Constant.CLASSTYPE,TabActivity.class);
 		if (0 == position) { // 药品信息
 			ToastTool.show(fa, "正在建设");
 		} else if (1 == position) { // 服务价格
 			ToastTool.show(fa, "正在建设");
 		} else if (2 == position) {// 医院导航
-			param.put("com.zalveno.zz16yy.common.model.constant.key_2", "医院导航");
+			param.put(Constant.KEY_2, "医院导航");
 			RedirectActivity.go(fa, setBundle(param, MapActivity.class));
 		} else {// 智能分诊
 			RedirectActivity.go(fa, setBundle(param, IntelligentTriageActivity.class));

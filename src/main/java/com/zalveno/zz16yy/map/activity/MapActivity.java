@@ -14,6 +14,7 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.services.core.LatLonPoint;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.model.BundleParam;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.model.CustomApplication;
 import com.zalveno.zz16yy.common.util.InputManagerTool;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
@@ -80,10 +81,10 @@ public class MapActivity extends ActionBarActivity implements
      * bundle without that param would fail at para.getMap().
      */
     public Bundle getBundle() {
-        Bundle bundle = getIntent().getBundleExtra("com.zalveno.zz16yy.bundle");
+        Bundle bundle = getIntent().getBundleExtra(Constant.BUNDLE);
         if (bundle != null) {
-            BundleParam para = (BundleParam) bundle.getSerializable("com.zalveno.zz16yy.serializable");
-            classType = (Class<?>) para.getMap().get("com.zalveno.zz16yy.common.model.constant.classType");
+            BundleParam para = (BundleParam) bundle.getSerializable(Constant.SERIALIZABLE);
+            classType = (Class<?>) para.getMap().get(Constant.CLASSTYPE);
         }
         return bundle;
     }

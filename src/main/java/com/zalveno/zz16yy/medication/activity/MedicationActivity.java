@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalveno.zz16yy.common.activity.SuperSimpleAdapterActivity;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.model.Token;
 import com.zalveno.zz16yy.common.model.UrlParam;
 import com.zalveno.zz16yy.common.util.Encrpt;
@@ -57,14 +58,14 @@ public class MedicationActivity extends SuperSimpleAdapterActivity<Medication> {
 		// from an item click, anything else means the medication list.
 		if (operType == 1) {
 			Token token = GsonTool.fromJson(obj.toString(), Token.class);
-			if (token != null && "10000".equals(token.getCode())) {
+			if (token != null && Constant.SUCCESS.equals(token.getCode())) {
 				LoginTool.refresh(MedicationActivity.this, token);
 				// Replays the click that triggered the refresh, using the position saved before
 				// the request.
 				doClick(position);
 			} else {
 				LoginTool.refresh_fail(MedicationActivity.this);
-				param.put("com.zalveno.zz16yy.common.model.constant.classType", TabActivity.class);
+				param.put(Constant.CLASSTYPE, TabActivity.class);
 				RedirectActivity.go(MedicationActivity.this, setBundle(param, LoginActivity.class));
 			}
 		} else {
@@ -77,8 +78,8 @@ public class MedicationActivity extends SuperSimpleAdapterActivity<Medication> {
 	}
 
 	private void doClick(int position) {
-		param.put("com.zalveno.zz16yy.common.model.constant.classType", MedicationActivity.class);
-		param.put("com.zalveno.zz16yy.common.model.constant.key_1", list.get(position));
+		param.put(Constant.CLASSTYPE, MedicationActivity.class);
+		param.put(Constant.KEY_1, list.get(position));
 		RedirectActivity.go(MedicationActivity.this, setBundle(param, MedicationDetailActivity.class));
 	}
 
@@ -91,7 +92,7 @@ public class MedicationActivity extends SuperSimpleAdapterActivity<Medication> {
 				// isLogin returns -1 when not logged in, 1 when the token needs a refresh, and
 				// anything else means the user can go on.
 				if (Tools.isLogin(new Date().getTime(), MedicationActivity.this) == -1) {
-					param.put("com.zalveno.zz16yy.common.model.constant.classType", TabActivity.class);
+					param.put(Constant.CLASSTYPE, TabActivity.class);
 					RedirectActivity.go(MedicationActivity.this, setBundle(param, LoginActivity.class));
 				} else if (Tools.isLogin(new Date().getTime(), MedicationActivity.this) == 1) {
 					// operType and position are set before the async refresh so its response can

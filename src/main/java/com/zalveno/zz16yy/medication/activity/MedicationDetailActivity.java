@@ -2,6 +2,7 @@ package com.zalveno.zz16yy.medication.activity;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperSimpleAdapterActivity;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.Tools;
 import com.zalveno.zz16yy.medication.model.Medication;
 import com.zalveno.zz16yy.serviceprice.model.ServiceAdapterModel;
@@ -19,7 +20,7 @@ public class MedicationDetailActivity extends SuperSimpleAdapterActivity<Service
 	@Override
 	public void createView(int layoutId) {
 		super.createView(layoutId);
-		medication = (Medication) map.get("com.zalveno.zz16yy.common.model.constant.key_1");
+		medication = (Medication) map.get(Constant.KEY_1);
 		title.setText(medication.getName());
 		// The detail comes from the passed Medication, not from the network; handleResult is
 		// called directly.

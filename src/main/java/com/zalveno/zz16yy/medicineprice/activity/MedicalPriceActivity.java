@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.AnimationTool;
 import com.zalveno.zz16yy.common.util.CollapseGroupTool;
 import com.zalveno.zz16yy.common.util.FileTool;
@@ -108,8 +109,8 @@ public class MedicalPriceActivity extends SuperActionBarActivity implements
 						&& !"".equals(medicine_name.getText().toString().trim())) {
 					// The list screen reads key_2 as the search term when no key_1 category is
 					// passed.
-					param.put("com.zalveno.zz16yy.common.model.constant.classType", MedicalPriceActivity.class);
-					param.put("com.zalveno.zz16yy.common.model.constant.key_2", medicine_name.getText()
+					param.put(Constant.CLASSTYPE, MedicalPriceActivity.class);
+					param.put(Constant.KEY_2, medicine_name.getText()
 							.toString().trim());
 					startActivity(setBundle(param, MedicialListActivity.class));
 					AnimationTool.enter(this);
@@ -126,8 +127,8 @@ public class MedicalPriceActivity extends SuperActionBarActivity implements
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 			if (medicine_name.getText().toString() != null
 					&& !"".equals(medicine_name.getText().toString().trim())) {
-				param.put("com.zalveno.zz16yy.common.model.constant.classType", MedicalPriceActivity.class);
-				param.put("com.zalveno.zz16yy.common.model.constant.key_2", medicine_name.getText().toString()
+				param.put(Constant.CLASSTYPE, MedicalPriceActivity.class);
+				param.put(Constant.KEY_2, medicine_name.getText().toString()
 						.trim());
 				startActivity(setBundle(param, MedicialListActivity.class));
 				AnimationTool.enter(this);

@@ -2,6 +2,7 @@ package com.zalveno.zz16yy.medicineprice.activity;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperSimpleAdapterActivity;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.GsonTool;
 import com.zalveno.zz16yy.common.util.HttpTool;
 import com.zalveno.zz16yy.common.util.Tools;
@@ -22,13 +23,13 @@ public class MedicialDetailActivity extends SuperSimpleAdapterActivity<ServiceAd
         super.createView(layoutId);
         // key_2 holds the product name chosen on the list screen; if it is absent toString()
         // throws.
-        title.setText(map.get("com.zalveno.zz16yy.common.model.constant.key_2").toString());
+        title.setText(map.get(Constant.KEY_2).toString());
         loadData();
     }
     
     private void loadData(){
         UrlParam url=new UrlParam();
-        url.setId(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString());
+        url.setId(map.get(Constant.KEY_1).toString());
         
         httpTool=new HttpTool("https://www.drugprice.example/androidapi/medic_detail.jsp", url.toMap());
         pb.getProgressDialog().show();

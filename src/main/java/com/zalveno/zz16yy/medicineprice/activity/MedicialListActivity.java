@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperSimpleAdapterActivity;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.GsonTool;
 import com.zalveno.zz16yy.common.util.HttpTool;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
@@ -28,7 +29,7 @@ public class MedicialListActivity extends SuperSimpleAdapterActivity<Medicine> {
         super.createView(layoutId);
         // key_1 is absent on a name search, so a null mt marks search mode for both the title and
         // the request.
-        mt=(MedicalType)map.get("com.zalveno.zz16yy.common.model.constant.key_1");
+        mt=(MedicalType)map.get(Constant.KEY_1);
         if(mt!=null){
             title.setText(mt.getName());
         }else{
@@ -50,7 +51,7 @@ public class MedicialListActivity extends SuperSimpleAdapterActivity<Medicine> {
             // name is the only filter.
             param.setMtid("-1");
             param.setMtids("");
-            param.setCpm(map.get("com.zalveno.zz16yy.common.model.constant.key_2").toString());
+            param.setCpm(map.get(Constant.KEY_2).toString());
         }
         httpTool = new HttpTool("https://www.drugprice.example/androidapi/medic_prices.jsp", param.toMap());
         pb.getProgressDialog().show();
@@ -74,11 +75,11 @@ public class MedicialListActivity extends SuperSimpleAdapterActivity<Medicine> {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
-                param.put("com.zalveno.zz16yy.common.model.constant.classType", MedicialListActivity.class);
+                param.put(Constant.CLASSTYPE, MedicialListActivity.class);
                 // The tapped medicine's id becomes key_1 for the detail request and its product
                 // name becomes key_2 for the detail title.
-                param.put("com.zalveno.zz16yy.common.model.constant.key_1", list.get(position).getId());
-                param.put("com.zalveno.zz16yy.common.model.constant.key_2", list.get(position).getCpm());
+                param.put(Constant.KEY_1, list.get(position).getId());
+                param.put(Constant.KEY_2, list.get(position).getCpm());
                 RedirectActivity.go(MedicialListActivity.this,setBundle(param, MedicialDetailActivity.class));
                 
             }

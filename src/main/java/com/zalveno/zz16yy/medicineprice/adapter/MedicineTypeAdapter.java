@@ -7,6 +7,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
 import com.zalveno.zz16yy.medicineprice.activity.MedicalPriceActivity;
 import com.zalveno.zz16yy.medicineprice.activity.MedicialListActivity;
@@ -90,8 +91,8 @@ public class MedicineTypeAdapter extends BaseExpandableListAdapter {
 			@Override
 			public void onClick(View v) {
 				Map<String, Object> param = new HashMap<String, Object>();
-				param.put("com.zalveno.zz16yy.common.model.constant.classType", MedicalPriceActivity.class);
-				param.put("com.zalveno.zz16yy.common.model.constant.key_1", type);
+				param.put(Constant.CLASSTYPE, MedicalPriceActivity.class);
+				param.put(Constant.KEY_1, type);
 				RedirectActivity.go(activity, activity.setBundle(param, MedicialListActivity.class));
 			}
 		});

@@ -44,7 +44,7 @@ public class NewsActivity extends RefreshLoadActivity implements AdapterListener
 	@Override
 	protected void setListener() {
 		super.setListener();
-		refreshableView.setOnRefreshListener(this, 1);
+		refreshableView.setOnRefreshListener(this, Constant.NEWS_ID);
 		setAdapterListener(this);
 	}
 
@@ -113,9 +113,9 @@ public class NewsActivity extends RefreshLoadActivity implements AdapterListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// The nid passed here is read back by NewsDetailActivity under the same key.
-		param.put("com.zalveno.zz16yy.common.model.constant.classType", NewsActivity.class);
-		param.put("com.zalveno.zz16yy.common.model.constant.key_1", newsList.get(position).getNid());
-		param.put("com.zalveno.zz16yy.common.model.constant.key_2", "新闻正文");
+		param.put(Constant.CLASSTYPE, NewsActivity.class);
+		param.put(Constant.KEY_1, newsList.get(position).getNid());
+		param.put(Constant.KEY_2, "新闻正文");
 		RedirectActivity.go(this, setBundle(param, NewsDetailActivity.class));
 	}
 

@@ -16,7 +16,7 @@ public class NewsDetailActivity extends WebActivity {
 	protected void loadData() {
 		super.loadData();
 		// Throws if key_1 is missing from the incoming map.
-		newsURL.setNid(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString());
+		newsURL.setNid(map.get(Constant.KEY_1).toString());
 		httpTool = new HttpTool(Constant.NEWS_DETAIL, newsURL.toMap());
 		httpTool.get(handler);
 	}

@@ -10,6 +10,7 @@ import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
 import com.zalveno.zz16yy.common.adapter.AdapterTool;
 import com.zalveno.zz16yy.common.dialog.ProgressBar;
 import com.zalveno.zz16yy.common.model.BaseParam;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.GsonTool;
 import com.zalveno.zz16yy.common.util.HttpTool;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
@@ -44,7 +45,7 @@ public class DepartmentChooseActivity extends SuperActionBarActivity implements 
 		searchView.setOnClickListener(this);
 		listView = (CustomListView) findViewById(R.id.customlistview);
 		listView.setOnItemClickListener(this);
-		pb = new ProgressBar(this, 0);
+		pb = new ProgressBar(this, Constant.DIALOGSTYLE);
 		loadData();
 	}
 
@@ -53,11 +54,11 @@ public class DepartmentChooseActivity extends SuperActionBarActivity implements 
 		super.onClick(v);
 		// Search is skipped when the base class handled the tap as a back press.
 		if (!isBack && v.getId() == R.id.searchView) {
-			param.put("com.zalveno.zz16yy.common.model.constant.classType", DepartmentChooseActivity.class);
+			param.put(Constant.CLASSTYPE, DepartmentChooseActivity.class);
 			// The whole department list goes to the search screen; it is null until the response
 			// arrives.
-			param.put("com.zalveno.zz16yy.common.model.constant.key_1", expert);
-			param.put("com.zalveno.zz16yy.common.model.constant.key_2", "查找科室");
+			param.put(Constant.KEY_1, expert);
+			param.put(Constant.KEY_2, "查找科室");
 			RedirectActivity.go(this, setBundle(param, SearchActivity.class));
 		}
 	}
@@ -86,10 +87,10 @@ public class DepartmentChooseActivity extends SuperActionBarActivity implements 
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		param.put("com.zalveno.zz16yy.common.model.constant.classType", DepartmentChooseActivity.class);
+		param.put(Constant.CLASSTYPE, DepartmentChooseActivity.class);
 		// Only the name is passed on; SectionActivity uses it both as title and as the sid query
 		// value.
-		param.put("com.zalveno.zz16yy.common.model.constant.key_1", expert.get(position).getName());
+		param.put(Constant.KEY_1, expert.get(position).getName());
 		RedirectActivity.go(this, setBundle(param, SectionActivity.class));
 	}
 

@@ -8,6 +8,7 @@ import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SearchActivity;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
 import com.zalveno.zz16yy.common.dialog.ProgressBar;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.GsonTool;
 import com.zalveno.zz16yy.common.util.HttpTool;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
@@ -41,9 +42,9 @@ public class SectionActivity extends SuperActionBarActivity implements AdapterVi
 		searchView = (ImageButton) findViewById(R.id.searchView);
 		searchView.setVisibility(View.VISIBLE);
 		searchView.setOnClickListener(this);
-		pb = new ProgressBar(this, 0);
+		pb = new ProgressBar(this, Constant.DIALOGSTYLE);
 		// key_1 must be present, or this throws before the list is set up.
-		title.setText(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString());
+		title.setText(map.get(Constant.KEY_1).toString());
 		listview = (CustomListView) findViewById(R.id.customlistview);
 		listview.setOnItemClickListener(this);
 		loadData();
@@ -54,10 +55,10 @@ public class SectionActivity extends SuperActionBarActivity implements AdapterVi
 		super.onClick(v);
 		if (!isBack) {
 			if (v.getId() == R.id.searchView) {
-				param.put("com.zalveno.zz16yy.common.model.constant.classType", SectionActivity.class);
+				param.put(Constant.CLASSTYPE, SectionActivity.class);
 				// The current list, possibly still null, is handed to the search screen.
-				param.put("com.zalveno.zz16yy.common.model.constant.key_1", sections);
-				param.put("com.zalveno.zz16yy.common.model.constant.key_2", "查找医生");
+				param.put(Constant.KEY_1, sections);
+				param.put(Constant.KEY_2, "查找医生");
 				RedirectActivity.go(this, setBundle(param, SearchActivity.class));
 			}
 		}
@@ -65,7 +66,7 @@ public class SectionActivity extends SuperActionBarActivity implements AdapterVi
 
 	private void loadData() {
 		UrlParam url = new UrlParam();
-		url.setSid(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString());
+		url.setSid(map.get(Constant.KEY_1).toString());
 		HttpTool httpTool = new HttpTool("https://api.hospital-app.example/v2/hospital/1010/res/expert", url.toMap());
 		pb.getProgressDialog().show();
 		httpTool.get(handler);
@@ -88,9 +89,9 @@ public class SectionActivity extends SuperActionBarActivity implements AdapterVi
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		param.put("com.zalveno.zz16yy.common.model.constant.classType", SectionActivity.class);
+		param.put(Constant.CLASSTYPE, SectionActivity.class);
 		// The whole Section object is passed, not just an id.
-		param.put("com.zalveno.zz16yy.common.model.constant.key_1", sections.get(position));
+		param.put(Constant.KEY_1, sections.get(position));
 		RedirectActivity.go(this, setBundle(param, ExpertDetialActivity.class));
 	}
 

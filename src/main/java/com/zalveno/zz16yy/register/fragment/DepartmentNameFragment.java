@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.fragment.SuperFragment;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
 import com.zalveno.zz16yy.common.view.CustomListView;
 import com.zalveno.zz16yy.register.activity.DepartmentChooseActivity;
@@ -65,9 +66,9 @@ public class DepartmentNameFragment extends SuperFragment implements
 
 		CHildNode node = adapter.getItem(position);
 
-		param.put("com.zalveno.zz16yy.common.model.constant.classType", DepartmentChooseActivity.class);
+		param.put(Constant.CLASSTYPE, DepartmentChooseActivity.class);
 
-		param.put("com.zalveno.zz16yy.common.model.constant.key_1", node);
+		param.put(Constant.KEY_1, node);
 
 		RedirectActivity.go(fa, setBundle(param, SectionActivity.class));
 	}

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
 import com.zalveno.zz16yy.common.dialog.ProgressBar;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.model.UrlParam;
 import com.zalveno.zz16yy.common.util.Encrpt;
 import com.zalveno.zz16yy.common.util.GsonTool;
@@ -36,7 +37,7 @@ public class DoctorListActivity extends SuperActionBarActivity implements Adapte
 		
 		super.createView(layoutId);
 		
-		pb = new ProgressBar(this, 0);
+		pb = new ProgressBar(this, Constant.DIALOGSTYLE);
 		
 		title.setText(R.string.mydoctor);
 		
@@ -82,14 +83,14 @@ public class DoctorListActivity extends SuperActionBarActivity implements Adapte
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		
-		param.put("com.zalveno.zz16yy.common.model.constant.classType", DoctorListActivity.class);
+		param.put(Constant.CLASSTYPE, DoctorListActivity.class);
 		
 		if (Tools.isLogin(new Date().getTime(), this) == -1) {
 			RedirectActivity.go(this, setBundle(param, LoginActivity.class));
 		} else {
 			
 			Section section = sections.get(position);
-			param.put("com.zalveno.zz16yy.common.model.constant.key_1", section);
+			param.put(Constant.KEY_1, section);
 			RedirectActivity.go(this, setBundle(param, ExpertDetialActivity.class));
 			
 		}

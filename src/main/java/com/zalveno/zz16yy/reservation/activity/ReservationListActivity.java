@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
 import com.zalveno.zz16yy.common.dialog.ProgressBar;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.model.Token;
 import com.zalveno.zz16yy.common.util.Encrpt;
 import com.zalveno.zz16yy.common.util.GsonTool;
@@ -45,7 +46,7 @@ public class ReservationListActivity extends SuperActionBarActivity {
 
 		super.createView(layoutId);
 
-		pb = new ProgressBar(this, 0);
+		pb = new ProgressBar(this, Constant.DIALOGSTYLE);
 
 		title.setText(R.string.reservation);
 
@@ -92,13 +93,13 @@ public class ReservationListActivity extends SuperActionBarActivity {
 		} else if (operType == 1) {
 			Token token = GsonTool.fromJson(obj.toString(), Token.class);
 
-			if (token != null && "10000".equals(token.getCode())) {
+			if (token != null && Constant.SUCCESS.equals(token.getCode())) {
 				LoginTool.refresh(this, token);
 				cancel();
 			} else {
 				LoginTool.refresh_fail(this);
 				// 登录失败
-				param.put("com.zalveno.zz16yy.common.model.constant.classType", TabActivity.class);
+				param.put(Constant.CLASSTYPE, TabActivity.class);
 				RedirectActivity.go(this, setBundle(param, LoginActivity.class));
 			}
 

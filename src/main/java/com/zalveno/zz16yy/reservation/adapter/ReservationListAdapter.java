@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.adapter.SuperAdapter;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.model.ViewHolder;
 import com.zalveno.zz16yy.common.util.ImageLoaderTool;
 import com.zalveno.zz16yy.common.util.LoginTool;
@@ -76,7 +77,7 @@ public class ReservationListAdapter extends SuperAdapter<Reservation>
                         // page to return to.
                         if (Tools.isLogin(new Date().getTime(), activity) == -1)
                         {
-                            param.put("com.zalveno.zz16yy.common.model.constant.classType", ReservationListActivity.class);
+                            param.put(Constant.CLASSTYPE, ReservationListActivity.class);
                             RedirectActivity.go(activity, activity.setBundle(activity.getIntent(), param, LoginActivity.class));
                         }
                         else if (Tools.isLogin(new Date().getTime(), activity) == 1)

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.FileTool;
 import com.zalveno.zz16yy.common.util.InputManagerTool;
 import com.zalveno.zz16yy.common.util.PopupWindowTool;
@@ -149,10 +150,10 @@ public class ServiceChooseActivity extends SuperActionBarActivity
 					}
 				}
 
-				param.put("com.zalveno.zz16yy.common.model.constant.key_1", service_name.getText().toString().trim());
+				param.put(Constant.KEY_1, service_name.getText().toString().trim());
 				// If no entry matched, or the list is null, list.get(i) throws here.
-				param.put("com.zalveno.zz16yy.common.model.constant.key_2", list.get(i));
-				param.put("com.zalveno.zz16yy.common.model.constant.classType", ServiceChooseActivity.class);
+				param.put(Constant.KEY_2, list.get(i));
+				param.put(Constant.CLASSTYPE, ServiceChooseActivity.class);
 				RedirectActivity.go(this, setBundle(param, ServiceResultActivity.class));
 				break;
 			default:

@@ -2,6 +2,7 @@ package com.zalveno.zz16yy.serviceprice.activity;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperSimpleAdapterActivity;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.GsonTool;
 import com.zalveno.zz16yy.common.util.HttpTool;
 import com.zalveno.zz16yy.common.util.Tools;
@@ -23,7 +24,7 @@ public class ServiceDetailActivity extends SuperSimpleAdapterActivity<ServiceAda
 		super.createView(layoutId);
 
 		// key_2 holds the service name passed in by the result screen, used as the title.
-		title.setText(map.get("com.zalveno.zz16yy.common.model.constant.key_2").toString());
+		title.setText(map.get(Constant.KEY_2).toString());
 		loadData();
 	}
 
@@ -32,7 +33,7 @@ public class ServiceDetailActivity extends SuperSimpleAdapterActivity<ServiceAda
 		UrlParam url = new UrlParam();
 		url.setAct("detail");
 		// key_1 holds the service code passed in by the result screen.
-		url.setCode(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString());
+		url.setCode(map.get(Constant.KEY_1).toString());
 		httpTool = new HttpTool("https://service-price.example/androidapi/jqm/ServiceTypeQuery.jsp", url.toMap());
 		pb.getProgressDialog().show();
 		httpTool.get(false, handler);

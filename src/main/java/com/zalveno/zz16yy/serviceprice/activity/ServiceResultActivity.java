@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperSimpleAdapterActivity;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.GsonTool;
 import com.zalveno.zz16yy.common.util.HttpTool;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
@@ -31,7 +32,7 @@ public class ServiceResultActivity extends SuperSimpleAdapterActivity<Service>
 	{
 		UrlParam url = new UrlParam();
 		// key_2 must hold the ServiceType chosen on the previous screen.
-		ServiceType st = (ServiceType)map.get("com.zalveno.zz16yy.common.model.constant.key_2");
+		ServiceType st = (ServiceType)map.get(Constant.KEY_2);
 		
 		url.setAct("search");
 		url.setMtid(st.getMtId());
@@ -45,7 +46,7 @@ public class ServiceResultActivity extends SuperSimpleAdapterActivity<Service>
 		}
 		url.setNewapi("newapi");
 		// key_1 is the typed service name and may be an empty string.
-		url.setServiceName(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString());
+		url.setServiceName(map.get(Constant.KEY_1).toString());
 
 		httpTool = new HttpTool("https://service-price.example/androidapi/jqm/ServiceTypeQuery.jsp", url.toMap());
 		pb.getProgressDialog().show();
@@ -77,11 +78,11 @@ public class ServiceResultActivity extends SuperSimpleAdapterActivity<Service>
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				param.put("com.zalveno.zz16yy.common.model.constant.classType", ServiceResultActivity.class);
+				param.put(Constant.CLASSTYPE, ServiceResultActivity.class);
 				// The code and name go to the detail screen, which reads them back as key_1 and
 				// key_2.
-				param.put("com.zalveno.zz16yy.common.model.constant.key_1", list.get(position).getCode());
-				param.put("com.zalveno.zz16yy.common.model.constant.key_2", list.get(position).getServiceName());
+				param.put(Constant.KEY_1, list.get(position).getCode());
+				param.put(Constant.KEY_2, list.get(position).getServiceName());
 				RedirectActivity.go(ServiceResultActivity.this, setBundle(param, ServiceDetailActivity.class));
 			}
 		};

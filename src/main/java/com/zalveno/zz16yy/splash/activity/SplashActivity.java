@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.zalveno.zz16yy.R;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.model.CustomApplication;
 import com.zalveno.zz16yy.common.util.ImageCache;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
@@ -38,11 +39,11 @@ public class SplashActivity extends Activity {
 		((CustomApplication) this.getApplication()).getmList().add(this);
 		super.onCreate(savedInstanceState);
 		System.out.println(SharedPreferencesTool.getSharedPreferences(this)
-				.getBoolean("com.zalveno.zz16yy.common.model.constant.loadonce", false)+"==========================================");
+				.getBoolean(Constant.LOADONE, false)+"==========================================");
 		// The flag is written only when the user taps the last guide page, so until then every
 		// launch shows the swipe guide and schedules no timer.
 		if (SharedPreferencesTool.getSharedPreferences(this).getBoolean(
-				"com.zalveno.zz16yy.common.model.constant.loadonce", false)) {// 不是第一次
+				Constant.LOADONE, false)) {// 不是第一次
 			setContentView(R.layout.splash_imageview);
 			createView();
 			initHandler();

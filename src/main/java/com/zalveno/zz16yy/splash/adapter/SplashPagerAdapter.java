@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zalveno.zz16yy.R;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.DisplayUtils;
 import com.zalveno.zz16yy.common.util.ImageCache;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
@@ -52,7 +53,7 @@ public class SplashPagerAdapter extends PagerAdapter {
 								// Saving the flag before leaving is what makes SplashActivity skip
 								// this guide on every later launch.
 								SharedPreferencesTool.getEditor(activity)
-										.putBoolean("com.zalveno.zz16yy.common.model.constant.loadonce", true)
+										.putBoolean(Constant.LOADONE, true)
 										.commit();
 								Intent intent = new Intent(activity,
 										TabActivity.class);

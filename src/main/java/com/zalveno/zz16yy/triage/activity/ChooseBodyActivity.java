@@ -6,6 +6,7 @@ import android.widget.ArrayAdapter;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.FileTool;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
 import com.zalveno.zz16yy.common.view.CustomListView;
@@ -36,8 +37,8 @@ public class ChooseBodyActivity extends SuperActionBarActivity implements
 		super.createView(layoutId);
 		// Both values are put by IntelligentTriageActivity; key_2 must be a non-null Boolean or
 		// the unboxing throws.
-		String key = (String) map.get("com.zalveno.zz16yy.common.model.constant.key_1");
-		boolean gender = (Boolean) map.get("com.zalveno.zz16yy.common.model.constant.key_2");
+		String key = (String) map.get(Constant.KEY_1);
+		boolean gender = (Boolean) map.get(Constant.KEY_2);
 		if (gender) {
 			flag = 1;
 		} else {
@@ -64,10 +65,10 @@ public class ChooseBodyActivity extends SuperActionBarActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		param.put("com.zalveno.zz16yy.common.model.constant.classType", ChooseBodyActivity.class);
-		param.put("com.zalveno.zz16yy.common.model.constant.key_1", name.get(position));
+		param.put(Constant.CLASSTYPE, ChooseBodyActivity.class);
+		param.put(Constant.KEY_1, name.get(position));
 		// Passes the int flag here, while this screen itself receives a boolean.
-		param.put("com.zalveno.zz16yy.common.model.constant.key_2", flag);
+		param.put(Constant.KEY_2, flag);
 		RedirectActivity.go(this, setBundle(param, SymptionActivity.class));
 
 	}

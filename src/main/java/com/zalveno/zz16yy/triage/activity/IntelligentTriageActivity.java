@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.DisplayUtils;
 import com.zalveno.zz16yy.common.util.ImageCache;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
@@ -222,10 +223,10 @@ public class IntelligentTriageActivity extends SuperActionBarActivity implements
 		}else{
 			return ;
 		}
-		param.put("com.zalveno.zz16yy.common.model.constant.classType", IntelligentTriageActivity.class);
-		param.put("com.zalveno.zz16yy.common.model.constant.key_1", part);
+		param.put(Constant.CLASSTYPE, IntelligentTriageActivity.class);
+		param.put(Constant.KEY_1, part);
 		// Sends the boolean gender that ChooseBodyActivity unboxes from key_2.
-		param.put("com.zalveno.zz16yy.common.model.constant.key_2", gender);
+		param.put(Constant.KEY_2, gender);
 		RedirectActivity.go(this, setBundle(param, ChooseBodyActivity.class));
 	}
 

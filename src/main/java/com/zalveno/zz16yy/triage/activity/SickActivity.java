@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
 import com.zalveno.zz16yy.common.dialog.ProgressBar;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.GsonTool;
 import com.zalveno.zz16yy.common.util.HttpTool;
 import com.zalveno.zz16yy.common.util.ToastTool;
@@ -38,7 +39,7 @@ public class SickActivity extends SuperActionBarActivity implements
 	@Override
 	public void createView(int layoutId) {
 		super.createView(layoutId);
-		pb = new ProgressBar(this, 0);
+		pb = new ProgressBar(this, Constant.DIALOGSTYLE);
 		title.setText(R.string.sick);
 		refreshableView = (RefreshableView) findViewById(R.id.refreshable_view);
 		listview = (ListView) findViewById(R.id.listview);
@@ -106,7 +107,7 @@ public class SickActivity extends SuperActionBarActivity implements
 		// holds because loading turns off whenever a reply is empty.
 		url.setMaxId(result.get(result.size() - 1).getId() + "");
 		// The same symptom key as the first request is sent, so every page belongs to one query.
-		url.setSymptoms(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString());
+		url.setSymptoms(map.get(Constant.KEY_1).toString());
 		httpTool = new HttpTool("https://api.triage-service.example/v2/triage/ill", url.toMap());
 		httpTool.get(false, handler);
 		// Called right after the asynchronous get starts, before its reply arrives.
@@ -114,7 +115,7 @@ public class SickActivity extends SuperActionBarActivity implements
 	}
 
 	private void loadData() {
-		url.setSymptoms(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString());
+		url.setSymptoms(map.get(Constant.KEY_1).toString());
 		httpTool = new HttpTool("https://api.triage-service.example/v2/triage/ill", url.toMap());
 		pb.getProgressDialog().show();
 		httpTool.get(false, handler);

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
 import com.zalveno.zz16yy.common.dialog.ProgressBar;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.GsonTool;
 import com.zalveno.zz16yy.common.util.HttpTool;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
@@ -46,7 +47,7 @@ public class SymptionActivity extends SuperActionBarActivity implements
 	@Override
 	public void createView(int layoutId) {
 		super.createView(layoutId);
-		pb = new ProgressBar(this, 0);
+		pb = new ProgressBar(this, Constant.DIALOGSTYLE);
 		title.setText(R.string.symption);
 		// 加载
 		refreshableView = (RefreshableView) findViewById(R.id.refreshable_view);
@@ -66,8 +67,8 @@ public class SymptionActivity extends SuperActionBarActivity implements
 
 	// 加载数据
 	private void loadData() {
-		url.setGender(map.get("com.zalveno.zz16yy.common.model.constant.key_2").toString());
-		url.setBodypart(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString());
+		url.setGender(map.get(Constant.KEY_2).toString());
+		url.setBodypart(map.get(Constant.KEY_1).toString());
 		httpTool = new HttpTool("https://api.clinic-portal.example/v2/triage/symptom", url.toMap());
 		pb.getProgressDialog().show();
 		httpTool.get(false, handler);
@@ -119,8 +120,8 @@ public class SymptionActivity extends SuperActionBarActivity implements
 
 	public void onLoad() {
 		url.setMaxId((result.get(result.size() - 1).getId()) + "");
-		url.setGender(map.get("com.zalveno.zz16yy.common.model.constant.key_2").toString());
-		url.setBodypart(map.get("com.zalveno.zz16yy.common.model.constant.key_1").toString());
+		url.setGender(map.get(Constant.KEY_2).toString());
+		url.setBodypart(map.get(Constant.KEY_1).toString());
 
 		httpTool = new HttpTool("https://api.clinic-portal.example/v2/triage/symptom", url.toMap());
 		httpTool.get(false, handler);
@@ -128,8 +129,8 @@ public class SymptionActivity extends SuperActionBarActivity implements
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		param.put("com.zalveno.zz16yy.common.model.constant.classType", SymptionActivity.class);
-		param.put("com.zalveno.zz16yy.common.model.constant.key_1", symptioms.get(position).getId());
+		param.put(Constant.CLASSTYPE, SymptionActivity.class);
+		param.put(Constant.KEY_1, symptioms.get(position).getId());
 		RedirectActivity.go(this, setBundle(param, SickActivity.class));
 	}
 

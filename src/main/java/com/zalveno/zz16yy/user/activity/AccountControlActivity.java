@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
 import com.zalveno.zz16yy.common.dialog.ProgressBar;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.token.service.BindService;
 import com.zalveno.zz16yy.common.token.service.ServiceToken;
 import com.zalveno.zz16yy.common.util.DataBaseTool;
@@ -49,7 +50,7 @@ public class AccountControlActivity extends SuperActionBarActivity implements
 	@Override
 	public void createView(int layoutId) {
 		super.createView(layoutId);
-		pb = new ProgressBar(this, 0);
+		pb = new ProgressBar(this, Constant.DIALOGSTYLE);
 		title.setText(R.string.account_control);
 		customlistview = (CustomListView) findViewById(R.id.customlistview);
 		// 添加底部栏
@@ -64,10 +65,10 @@ public class AccountControlActivity extends SuperActionBarActivity implements
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				param.put("com.zalveno.zz16yy.common.model.constant.classType", TabActivity.class);
+				param.put(Constant.CLASSTYPE, TabActivity.class);
 				RedirectActivity
 						.goForResult(AccountControlActivity.this,
-								setBundle(param, LoginActivity.class), 1);
+								setBundle(param, LoginActivity.class), Constant.LOGIN_REQUESTCODE);
 				finish();
 			}
 		});
@@ -118,7 +119,7 @@ public class AccountControlActivity extends SuperActionBarActivity implements
 		if(operType==0){
 			User user = GsonTool.fromJson(obj.toString(), User.class);
 			if (user != null) {
-				if ("10000".equals(user.getCode())) {
+				if (Constant.SUCCESS.equals(user.getCode())) {
 					// 若之前已登录，则注销之前账号
 					if (getcApp().getUser_2() != null
 							&& getcApp().getUser_2().getRecJson() != null) {
@@ -128,24 +129,24 @@ public class AccountControlActivity extends SuperActionBarActivity implements
 					// 保存用户信息到偏好设置
 					String json=Encrpt.encryptStr(obj.toString());
 					SharedPreferencesTool.getEditor(this).putString(
-							"com.zalveno.zz16yy.common.model.constant.loginifo", json);
+							Constant.LOGININFO, json);
 					// 保存登录状态
 					SharedPreferencesTool.getEditor(this).putBoolean(
-							"com.zalveno.zz16yy.common.model.constant.islogin", true);
+							Constant.ISLOGIN, true);
 					// 保存Token计算保存值-> Token超时时间=系统时间+Token有效期
 					if (user.getExpiresIn() == null) {
 						user.setExpiresIn("3600");
 					}
 					SharedPreferencesTool.getEditor(this).putLong(
-							"com.zalveno.zz16yy.common.model.constant.overtime",
+							Constant.OVERTIME,
 							(new Date().getTime() + Long.parseLong(user
 									.getExpiresIn())
 									* 1000));
 					// 记录用户名与密码
 					SharedPreferencesTool.getEditor(this).putString(
-							"com.zalveno.zz16yy.common.model.constant.username", user.getRecJson().getUserName());
+							Constant.USERNAME, user.getRecJson().getUserName());
 					SharedPreferencesTool.getEditor(this).putString(
-							"com.zalveno.zz16yy.common.model.constant.password", Encrpt.encryptStr(user.getRecJson().getPassword()));
+							Constant.PASSWORD, Encrpt.encryptStr(user.getRecJson().getPassword()));
 					SharedPreferencesTool.getEditor(this).commit();
 					// 如果需要Push
 					Tools.isNeedPush(this);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
 import com.zalveno.zz16yy.common.dialog.ProgressBar;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.DataBaseTool;
 import com.zalveno.zz16yy.common.util.Encrpt;
 import com.zalveno.zz16yy.common.util.GsonTool;
@@ -52,7 +53,7 @@ public class EnrollActivity extends SuperActionBarActivity implements
 	@Override
 	public void createView(int layoutId) {
 		super.createView(layoutId);
-		pb = new ProgressBar(this, 0);
+		pb = new ProgressBar(this, Constant.DIALOGSTYLE);
 		title.setText(R.string.register);
 		// 右侧“确定”
 		sure = (TextView) findViewById(R.id.rightpress);
@@ -90,7 +91,7 @@ public class EnrollActivity extends SuperActionBarActivity implements
 			switch (v.getId()) {
 			// 协议
 			case R.id.protocol:
-				param.put("com.zalveno.zz16yy.common.model.constant.classType", EnrollActivity.class);
+				param.put(Constant.CLASSTYPE, EnrollActivity.class);
 				RedirectActivity.go(this, setBundle(param,
 						ProtocolActivity.class));
 				break;
@@ -167,7 +168,7 @@ public class EnrollActivity extends SuperActionBarActivity implements
 		url.setUserName(un);
 		url.setPatientId(mznum);//设置门诊号
 		
-		String s = "hosdata.api.login.clinic-portal.example/login"+un+pw+tn+phno+idno+"1013";
+		String s = "hosdata.api.login.clinic-portal.example/login"+un+pw+tn+phno+idno+Constant.HOSPITAL;
 		String s_MD5 = Tools.getMD5(s, null);
 		url.setMd5(s_MD5);
 		// 加密
@@ -221,27 +222,27 @@ public class EnrollActivity extends SuperActionBarActivity implements
 			if (user != null) {
 				if ("10021".equals(user.getCode())) {
 					ToastTool.show(this, user.getDesc());
-				} else if ("10000".equals(user.getCode())) {
+				} else if (Constant.SUCCESS.equals(user.getCode())) {
 					// 保存用户信息到偏好设置
 					String json=Encrpt.encryptStr(obj.toString());
 					SharedPreferencesTool.getEditor(this).putString(
-							"com.zalveno.zz16yy.common.model.constant.loginifo",json);
+							Constant.LOGININFO,json);
 					// 保存登录状态
 					SharedPreferencesTool.getEditor(this).putBoolean(
-							"com.zalveno.zz16yy.common.model.constant.islogin", true);
+							Constant.ISLOGIN, true);
 					// 保存Token计算保存值-> Token超时时间=系统时间+Token有效期
 					if (user.getExpiresIn() == null) {
 						user.setExpiresIn("3600");
 					}
 					SharedPreferencesTool.getEditor(this).putLong(
-							"com.zalveno.zz16yy.common.model.constant.overtime",
+							Constant.OVERTIME,
 							(new Date().getTime() + Long.parseLong(user
 									.getExpiresIn()) * 1000));
 					// 记录用户名与密码
 					SharedPreferencesTool.getEditor(this).putString(
-							"com.zalveno.zz16yy.common.model.constant.username", user.getRecJson().getUserName());
+							Constant.USERNAME, user.getRecJson().getUserName());
 					SharedPreferencesTool.getEditor(this).putString(
-							"com.zalveno.zz16yy.common.model.constant.password", Encrpt.encryptStr(user.getRecJson().getPassword()));
+							Constant.PASSWORD, Encrpt.encryptStr(user.getRecJson().getPassword()));
 					SharedPreferencesTool.getEditor(this).commit();
 					// 存储本地数据库
 					if(!DataBaseTool.getInstance(this).findUserByUsername(user.getRecJson().getUserName())){

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
 import com.zalveno.zz16yy.common.dialog.ProgressBar;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.token.service.BindService;
 import com.zalveno.zz16yy.common.token.service.ServiceToken;
 import com.zalveno.zz16yy.common.token.service.Token;
@@ -45,10 +46,10 @@ public class LoginActivity extends SuperActionBarActivity {
 	@Override
 	public void createView(int layoutId) {
 		super.createView(layoutId);
-		pb=new ProgressBar(this, 0);
+		pb=new ProgressBar(this, Constant.DIALOGSTYLE);
 		title.setText(R.string.login);
 		username=(EditText) findViewById(R.id.username);
-		String preUsername=SharedPreferencesTool.getSharedPreferences(this).getString("com.zalveno.zz16yy.common.model.constant.username", null);
+		String preUsername=SharedPreferencesTool.getSharedPreferences(this).getString(Constant.USERNAME, null);
 		if(preUsername!=null&&!"".equals(preUsername)){
 			username.setText(preUsername);
 		}
@@ -66,14 +67,14 @@ public class LoginActivity extends SuperActionBarActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		if(!isBack){
-			param.put("com.zalveno.zz16yy.common.model.constant.classType", LoginActivity.class);
+			param.put(Constant.CLASSTYPE, LoginActivity.class);
 			switch(v.getId()){
 				case R.id.login://登录
 					userName=username.getText().toString().trim();
 					passWord=password.getText().toString().trim();
 					if(getcApp().getUser_2()!=null&&userName.equals(getcApp().getUser_2().getRecJson().getUserName())){
 						ToastTool.show(this, "账号已登录");
-						String previous=SharedPreferencesTool.getSharedPreferences(this).getString("com.zalveno.zz16yy.common.model.constant.loginifo", null);//从缓存中取出登录信息
+						String previous=SharedPreferencesTool.getSharedPreferences(this).getString(Constant.LOGININFO, null);//从缓存中取出登录信息
 						if (previous != null) {
 							handler.sendMessage(handler.obtainMessage(1,Encrpt.decryptStr(previous)));
 						}
@@ -121,23 +122,23 @@ public class LoginActivity extends SuperActionBarActivity {
 		if(this.operType==0){
 			User user=GsonTool.fromJson(object.toString(), User.class);
 			if(user!=null){
-				if("10000".equals(user.getCode())){
+				if(Constant.SUCCESS.equals(user.getCode())){
 					//清除数据，重新登录
 					if(getcApp().getUser_2()!=null&&getcApp().getUser_2().getRecJson()!=null&&!getcApp().getUser_2().getToken().equals(user.getToken())){
 						operType=-1;
 						LoginTool.logout(getcApp().getUser_2().getToken(), handler);
 					}
 					String encrpt=Encrpt.encryptStr(object.toString());
-					SharedPreferencesTool.getEditor(this).putString("com.zalveno.zz16yy.common.model.constant.loginifo", encrpt);
-					SharedPreferencesTool.getEditor(this).putBoolean("com.zalveno.zz16yy.common.model.constant.islogin", true);
+					SharedPreferencesTool.getEditor(this).putString(Constant.LOGININFO, encrpt);
+					SharedPreferencesTool.getEditor(this).putBoolean(Constant.ISLOGIN, true);
 					Date date=new Date();
 					if (user.getExpiresIn() == null) {
 						user.setExpiresIn("3600");
 					}
-					SharedPreferencesTool.getEditor(this).putLong("com.zalveno.zz16yy.common.model.constant.overtime", date.getTime()+Long.parseLong(user.getExpiresIn())*1000);
+					SharedPreferencesTool.getEditor(this).putLong(Constant.OVERTIME, date.getTime()+Long.parseLong(user.getExpiresIn())*1000);
 					
-					SharedPreferencesTool.getEditor(this).putString("com.zalveno.zz16yy.common.model.constant.username", user.getRecJson().getUserName());
-					SharedPreferencesTool.getEditor(this).putString("com.zalveno.zz16yy.common.model.constant.password", Encrpt.encryptStr(user.getRecJson().getPassword()));
+					SharedPreferencesTool.getEditor(this).putString(Constant.USERNAME, user.getRecJson().getUserName());
+					SharedPreferencesTool.getEditor(this).putString(Constant.PASSWORD, Encrpt.encryptStr(user.getRecJson().getPassword()));
 					SharedPreferencesTool.getEditor(this).commit();
 					if(!DataBaseTool.getInstance(this).findUserByUsername(user.getRecJson().getUserName())){
 						DataBaseTool.getInstance(this).saveUser(user.getRecJson().getUserName(), Encrpt.encryptStr(user.getRecJson().getPassword()),user.getAvatar(),user.getNickName());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
 import com.zalveno.zz16yy.common.dialog.ProgressBar;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.token.service.BindService;
 import com.zalveno.zz16yy.common.util.FileTool;
 import com.zalveno.zz16yy.common.util.FormatDate;
@@ -102,7 +103,7 @@ public class ModifyPersonInfoActivity extends SuperActionBarActivity implements 
 	@Override
 	public void createView(int layoutId) {
 		super.createView(layoutId);
-		pb=new ProgressBar(this, 0);
+		pb=new ProgressBar(this, Constant.DIALOGSTYLE);
 
 		map=FileTool.toMap(this,City.class, "city.xml");
 		entrys=map.entrySet();
@@ -132,9 +133,9 @@ public class ModifyPersonInfoActivity extends SuperActionBarActivity implements 
 				//断开连接
 				BindService.unBindService(getApplicationContext(), getcApp().getServiceToken());
 				LoginTool.logout(getcApp().getUser_2().getToken(), handler);
-				SharedPreferencesTool.getEditor(ModifyPersonInfoActivity.this).putBoolean("com.zalveno.zz16yy.common.model.constant.islogin", false);
-				SharedPreferencesTool.getEditor(ModifyPersonInfoActivity.this).remove("com.zalveno.zz16yy.common.model.constant.loginifo");
-				SharedPreferencesTool.getEditor(ModifyPersonInfoActivity.this).remove("com.zalveno.zz16yy.common.model.constant.overtime");
+				SharedPreferencesTool.getEditor(ModifyPersonInfoActivity.this).putBoolean(Constant.ISLOGIN, false);
+				SharedPreferencesTool.getEditor(ModifyPersonInfoActivity.this).remove(Constant.LOGININFO);
+				SharedPreferencesTool.getEditor(ModifyPersonInfoActivity.this).remove(Constant.OVERTIME);
 				SharedPreferencesTool.getEditor(ModifyPersonInfoActivity.this).commit();
 				//跳转
 				RedirectActivity.back(ModifyPersonInfoActivity.this, TabActivity.class);
@@ -203,7 +204,7 @@ public class ModifyPersonInfoActivity extends SuperActionBarActivity implements 
 						JSONObject obj = new JSONObject(json);
 						String code = obj.optString("code");
 						Log.i(TAG,"【code】="+code);
-						if(code.equals("10000")){
+						if(code.equals(Constant.SUCCESS)){
 							//修改本地用户对象成功
 							if(getcApp().getUser_2()==null){
 								return;

@@ -11,6 +11,7 @@ import android.widget.ToggleButton;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.DisplayUtils;
 import com.zalveno.zz16yy.common.util.SharedPreferencesTool;
 import com.zalveno.zz16yy.common.util.Tools;
@@ -96,7 +97,7 @@ public class NotificationSettingsActivity extends SuperActionBarActivity{
 		 */
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-			SharedPreferencesTool.getEditor(context).putBoolean("com.zalveno.zz16yy.common.model.constant.push", isChecked).commit();
+			SharedPreferencesTool.getEditor(context).putBoolean(Constant.PUSH, isChecked).commit();
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) toggle_Button.getLayoutParams();
 			if(isChecked){
 				params.addRule(RelativeLayout.ALIGN_RIGHT, -1);

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.activity.SuperActionBarActivity;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.util.Tools;
 
 import java.io.IOException;
@@ -23,7 +24,7 @@ public class ProtocolActivity extends SuperActionBarActivity {
 		TextView textView=(TextView) findViewById(R.id.textview);
 		try {
 			InputStream is = getResources().getAssets().open("protocol.txt");
-			textView.setText(Tools.streamToString(is, "utf-8"));
+			textView.setText(Tools.streamToString(is, Constant.ENCODE));
 		} catch (IOException e) {
 		}
 	}

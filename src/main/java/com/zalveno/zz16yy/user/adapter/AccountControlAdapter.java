@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.zalveno.zz16yy.R;
 import com.zalveno.zz16yy.common.adapter.SuperAdapter;
+import com.zalveno.zz16yy.common.model.Constant;
 import com.zalveno.zz16yy.common.model.ViewHolder;
 import com.zalveno.zz16yy.common.util.Encrpt;
 import com.zalveno.zz16yy.common.util.GsonTool;
@@ -30,10 +31,10 @@ public class AccountControlAdapter extends SuperAdapter<User> {
 	public AccountControlAdapter(Activity context, List<User> userList) {
 		super(context, userList);
 		/** 得到当前登录账号并存入 */
-		if (SharedPreferencesTool.getSharedPreferences(context).getBoolean("com.zalveno.zz16yy.common.model.constant.islogin",
+		if (SharedPreferencesTool.getSharedPreferences(context).getBoolean(Constant.ISLOGIN,
 				false)) {
 			String str = SharedPreferencesTool.getSharedPreferences(context)
-					.getString("com.zalveno.zz16yy.common.model.constant.loginifo", null);
+					.getString(Constant.LOGININFO, null);
 			if (str != null) {
 				// The saved login record is encrypted JSON, so it is decrypted before it is parsed
 				// into a User.
