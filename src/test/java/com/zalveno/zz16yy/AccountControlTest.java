@@ -42,7 +42,7 @@ public class AccountControlTest extends AppTestBase {
 		assertFalse(ticked(list, other));
 		assertEquals("zhangsan", prefs().getString(Constant.USERNAME, null));
 		assertEquals("123456", Encrpt.decryptStr(prefs().getString(Constant.PASSWORD, null)));
-		assertEquals("张三", tab.getcApp().getUser_2().getNickName());
+		assertEquals("张三", tab.getcApp().getLoginUser().getNickName());
 
 		longPress(list, indexOf(list, other));
 		idle();

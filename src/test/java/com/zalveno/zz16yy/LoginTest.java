@@ -51,7 +51,7 @@ public class LoginTest extends AppTestBase {
 		assertTrue(prefs().getBoolean(Constant.ISLOGIN, false));
 		long left = prefs().getLong(Constant.OVERTIME, 0) - System.currentTimeMillis();
 		assertTrue(left > 7100 * 1000L && left <= 7200 * 1000L);
-		User saved = tab.getcApp().getUser_2();
+		User saved = tab.getcApp().getLoginUser();
 		assertEquals("张三", saved.getNickName());
 		assertEquals("11010519491231002X", saved.getRecJson().getIdCard());
 		assertFalse(prefs().getString(Constant.LOGININFO, "").contains("zhangsan"));
@@ -71,7 +71,7 @@ public class LoginTest extends AppTestBase {
 		assertEquals("账号已登录", toast());
 		waitFor(again::isFinishing);
 		requestsDone(); // a revoke of the kept token would have reached the server
-		String json = "{\"token\":\"" + tab.getcApp().getUser_2().getToken() + "\"}";
+		String json = "{\"token\":\"" + tab.getcApp().getLoginUser().getToken() + "\"}";
 		assertTrue(get("/v2/res/my?json=" + URLEncoder.encode(Encrpt.encryptStr(json), "UTF-8")).startsWith("["));
 
 		shadowOf(tab).receiveResult(asked, Activity.RESULT_OK, null);

@@ -35,7 +35,7 @@ public class PersonInfoTest extends AppTestBase {
 			assertEquals(shown[i], ((TextView) info.findViewById(ids[i])).getText().toString());
 		}
 
-		String token = tab.getcApp().getUser_2().getToken();
+		String token = tab.getcApp().getLoginUser().getToken();
 		String json = "/v2/res/my?json=" + URLEncoder.encode(Encrpt.encryptStr("{\"token\":\"" + token + "\"}"), "UTF-8");
 		assertTrue(get(json).startsWith("["));
 		info.findViewById(R.id.btn_logout).performClick();

@@ -43,11 +43,11 @@ public class PersonalTabTest extends AppTestBase {
 			File file = source == 0 ? new File(tab.getCacheDir(), "album.png")
 					: new File(((Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 			Files.write(file.toPath(), image);
-			String before = tab.getcApp().getUser_2().getAvatar();
+			String before = tab.getcApp().getLoginUser().getAvatar();
 			personal.onActivityResult(source == 0 ? 200 : 100, Activity.RESULT_OK,
 					source == 0 ? new Intent().setData(Uri.fromFile(file)) : null);
-			waitFor(() -> !before.equals(tab.getcApp().getUser_2().getAvatar()));
-			String avatar = tab.getcApp().getUser_2().getAvatar();
+			waitFor(() -> !before.equals(tab.getcApp().getLoginUser().getAvatar()));
+			String avatar = tab.getcApp().getLoginUser().getAvatar();
 			try (InputStream in = new URL(avatar).openStream()) {
 				assertArrayEquals(image, in.readAllBytes());
 			}

@@ -53,7 +53,7 @@ public class RegisterTest extends AppTestBase {
 		enroll.findViewById(R.id.rightpress).performClick();
 		waitFor(enroll::isFinishing);
 		assertTrue(prefs().getBoolean(Constant.ISLOGIN, false));
-		assertEquals(name, tab.getcApp().getUser_2().getRecJson().getUserName());
+		assertEquals(name, tab.getcApp().getLoginUser().getRecJson().getUserName());
 		assertEquals("secret1", Encrpt.decryptStr(prefs().getString(Constant.PASSWORD, null))); // encrypted, as in the database
 		assertEquals(TabActivity.class.getName(), shadowOf(enroll).getNextStartedActivity().getComponent().getClassName());
 		controller.pause().resume();
@@ -68,7 +68,7 @@ public class RegisterTest extends AppTestBase {
 				+ "\"recJson\":{\"userName\":\"" + other + "\",\"password\":\"secret1\",\"nickName\":\"韩梅\"}}");
 		second.findViewById(R.id.rightpress).performClick();
 		waitFor(second::isFinishing);
-		assertEquals(other, tab.getcApp().getUser_2().getRecJson().getUserName());
+		assertEquals(other, tab.getcApp().getLoginUser().getRecJson().getUserName());
 		long left = prefs().getLong(Constant.OVERTIME, 0) - System.currentTimeMillis();
 		assertTrue(left > 3500 * 1000L && left <= 3600 * 1000L);
 	}

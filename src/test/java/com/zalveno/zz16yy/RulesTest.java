@@ -117,9 +117,9 @@ public class RulesTest extends AppTestBase {
 	public void pinyinSearchFullInitialsCharacters() {
 		Search<String> search = new Search<String>();
 		for (String name : new String[] { "王建国", "李明华", "张伟" }) {
-			search.getFullPy(name, name);
-			search.getFirstPy(name, name);
-			search.getHanzi(name, name);
+			search.putFullPy(name, name);
+			search.putFirstPy(name, name);
+			search.putHanzi(name, name);
 		}
 		assertEquals(Arrays.asList("王建国"), search.search("wangjian"));
 		assertEquals(Arrays.asList("李明华"), search.search("lmh"));

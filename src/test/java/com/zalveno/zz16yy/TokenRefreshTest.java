@@ -27,14 +27,14 @@ public class TokenRefreshTest extends AppTestBase {
 		login();
 		CustomApplication app = (CustomApplication) org.robolectric.RuntimeEnvironment.getApplication();
 		SharedPreferences prefs = prefs();
-		String first = app.getUser_2().getToken();
+		String first = app.getLoginUser().getToken();
 		MedicationActivity meds = start(MedicationActivity.class, intent(MedicationActivity.class));
 		adapterOf(meds.listview);
 
 		server.expireTokens();
 		prefs.edit().putLong(Constant.OVERTIME, System.currentTimeMillis() - 1000).commit();
 		tap(meds.listview, 0);
-		waitFor(() -> !first.equals(app.getUser_2().getToken()));
+		waitFor(() -> !first.equals(app.getLoginUser().getToken()));
 		assertEquals(0, Tools.isLogin(System.currentTimeMillis(), app));
 		next(meds, MedicationDetailActivity.class);
 		MedicationActivity again = start(MedicationActivity.class, intent(MedicationActivity.class));
@@ -44,27 +44,27 @@ public class TokenRefreshTest extends AppTestBase {
 		prefs.edit().putLong(Constant.OVERTIME, System.currentTimeMillis() - 1000).commit();
 		tap(again.listview, 0);
 		waitFor(() -> !prefs.getBoolean(Constant.ISLOGIN, true));
-		assertNull(app.getUser_2());
+		assertNull(app.getLoginUser());
 		next(again, LoginActivity.class);
 
 		// The service bound as at login refreshes on its period (here half a second instead of expiresIn).
 		login();
-		String current = app.getUser_2().getToken();
+		String current = app.getLoginUser().getToken();
 		BindService.bindService(app, ServiceToken.class, new Token(again, 500));
-		waitFor(() -> app.getUser_2() != null && !current.equals(app.getUser_2().getToken()));
+		waitFor(() -> app.getLoginUser() != null && !current.equals(app.getLoginUser().getToken()));
 		System.setProperty("zz16yy.server", "http://127.0.0.1:9"); // offline, the service's refreshes fail and change nothing
 		requestsDone();
 		idle();
-		String renewed = app.getUser_2().getToken();
+		String renewed = app.getLoginUser().getToken();
 		Thread.sleep(1200);
 		requestsDone();
 		idle();
-		assertEquals(renewed, app.getUser_2().getToken());
+		assertEquals(renewed, app.getLoginUser().getToken());
 		LoginTool.refresh_fail(app); // logged out, the service's timer finds no user and stops asking
 
 		// a refresh reply that arrives after the logout is kept without a user
 		LoginTool.refresh(again, GsonTool.fromJson("{\"code\":\"10000\",\"token\":\"late\",\"expiresIn\":\"7200\"}",
 				com.zalveno.zz16yy.common.model.Token.class));
-		assertNull(app.getUser_2());
+		assertNull(app.getLoginUser());
 	}
 }

@@ -71,27 +71,27 @@ public class SearchActivity extends SuperActionBarActivity implements TextWatche
 			// Each name is registered three ways, full pinyin, pinyin initials and the characters
 			// themselves, so typed text can match any of the three forms.
 			for (int i = 0; i < depart.size(); i++) {
-				search_depart.getFullPy(depart.get(i).getName(), depart.get(i));
-				search_depart.getFirstPy(depart.get(i).getName(), depart.get(i));
-				search_depart.getHanzi(depart.get(i).getName(), depart.get(i));
+				search_depart.putFullPy(depart.get(i).getName(), depart.get(i));
+				search_depart.putFirstPy(depart.get(i).getName(), depart.get(i));
+				search_depart.putHanzi(depart.get(i).getName(), depart.get(i));
 			}
 		} else if ("查找医生".equals(map.get(Constant.KEY_2).toString())) {
 			operType = 2;
 			search_doctor = new Search<>();
 			sections = (List<Section>) map.get(Constant.KEY_1);
 			for (int i = 0; i < sections.size(); i++) {
-				search_doctor.getFullPy(sections.get(i).getDoctorName(), sections.get(i));
-				search_doctor.getFirstPy(sections.get(i).getDoctorName(), sections.get(i));
-				search_doctor.getHanzi(sections.get(i).getDoctorName(), sections.get(i));
+				search_doctor.putFullPy(sections.get(i).getDoctorName(), sections.get(i));
+				search_doctor.putFirstPy(sections.get(i).getDoctorName(), sections.get(i));
+				search_doctor.putHanzi(sections.get(i).getDoctorName(), sections.get(i));
 			}
 		} else {
 			operType = 3;
 			search_expert = new Search<>();
 			expert = (List<Expert>) map.get(Constant.KEY_1);
 			for (int i = 0; i < expert.size(); i++) {
-				search_expert.getFullPy(expert.get(i).getDoctorName(), expert.get(i));
-				search_expert.getFirstPy(expert.get(i).getDoctorName(), expert.get(i));
-				search_expert.getHanzi(expert.get(i).getDoctorName(), expert.get(i));
+				search_expert.putFullPy(expert.get(i).getDoctorName(), expert.get(i));
+				search_expert.putFirstPy(expert.get(i).getDoctorName(), expert.get(i));
+				search_expert.putHanzi(expert.get(i).getDoctorName(), expert.get(i));
 			}
 		}
 	}

@@ -141,7 +141,7 @@ public abstract class SuperActionBarActivity extends ActionBarActivity implement
     }
 
     public void back() {
-        RedirectActivity.back_2(this, classType);
+        RedirectActivity.backDelayed(this, classType);
     }
 
     public void setActionBar() {

@@ -56,7 +56,7 @@ public class CustomApplication extends Application
         this.loadOnce = loadOnce;
     }
 
-    public User getUser_2()
+    public User getLoginUser()
     {
         user = null;
         SharedPreferences shared = SharedPreferencesTool.getSharedPreferences(this);

@@ -23,15 +23,15 @@ public class Search<T> {
 		this.hanzi = new IdentityHashMap<String, T>();
 	}
 	
-	public void getFullPy(String hz, T t){
+	public void putFullPy(String hz, T t){
 		fullPy.put(PinYin.getFullPinYin(hz), t);
 	}
 	
-	public void getFirstPy(String hz, T t){
+	public void putFirstPy(String hz, T t){
 		firstPy.put(PinYin.getFirstPinYin(hz), t);
 	}
 	
-	public void getHanzi(String hz, T t){
+	public void putHanzi(String hz, T t){
 		hanzi.put(hz, t);
 	}
 

@@ -28,10 +28,10 @@ public class ViewHolder {
 	public RadioGroup mRadioGroup_1;
 	public CheckBox mCheckBox_1;
 
-	public void setValue(String string, View view) {
+	public void setValue(String fieldName, View view) {
 		Field field;
 		try {
-			field = getClass().getField(string);
+			field = getClass().getField(fieldName);
 			field.set(this, view);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -149,9 +149,9 @@ public class DBTool extends SQLiteOpenHelper {
         if (condition == null) {
             throw new RuntimeException("update语句条件不能为空");
         }
-        String delete = String.format(UPDATE + CONDITION, tableName, change, condition);
+        String update = String.format(UPDATE + CONDITION, tableName, change, condition);
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL(delete);
+        db.execSQL(update);
         close(null, db);
     }
 

@@ -11,7 +11,7 @@ public class FormatDate {
 	}
 
 	/** yyyyMMdd to yyyy-MM-dd; anything else comes back as given. */
-	public static String format_2(String date) {
+	public static String format(String date) {
 		SimpleDateFormat in = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
 		in.setLenient(false);
 		try {

@@ -38,7 +38,7 @@ public class LoginTool {
 	public static void refresh(SuperActionBarActivity activity, Token token) {
 
 		// 保存token及相关信息
-		User user = activity.getcApp().getUser_2();
+		User user = activity.getcApp().getLoginUser();
 		if (null != user) {
 			user.setToken(token.getToken());
 			user.setExpiresIn(token.getExpiresIn());

@@ -16,7 +16,7 @@ import com.zalveno.zz16yy.R;
  *
  */
 public class PopupWindowTool {
-    private View popupWindow;
+    private View popupView;
     private RelativeLayout headView;
     private PopupWindow pw; // 弹出框
 
@@ -36,19 +36,19 @@ public class PopupWindowTool {
     // 初始化popupWindow
     @SuppressLint("InflateParams")
     private void initPopupWindow(Context context, int resurceId) {
-        popupWindow = PhoneService.getLayoutInflaterService(context).inflate(resurceId, null, false);
-        headView = (RelativeLayout) popupWindow.findViewById(R.id.choosehead);
+        popupView = PhoneService.getLayoutInflaterService(context).inflate(resurceId, null, false);
+        headView = (RelativeLayout) popupView.findViewById(R.id.choosehead);
         // Popup height is a third of the screen height, for example 1920 px gives 640 px; width
         // fills the parent.
-        pw = new PopupWindow(popupWindow, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getScreenHeight(context) / 3);
+        pw = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getScreenHeight(context) / 3);
         // With a background drawable set and focus enabled, a touch outside the popup or the back
         // key can dismiss it.
         pw.setBackgroundDrawable(new BitmapDrawable());
         pw.setFocusable(true);
     }
 
-    public View getPopupWindow() {
-        return popupWindow;
+    public View getPopupView() {
+        return popupView;
     }
 
     public PopupWindow getPw() {

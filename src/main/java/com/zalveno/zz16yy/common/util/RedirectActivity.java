@@ -37,7 +37,7 @@ public class RedirectActivity {
             Intent intent = new Intent(activity, classType);
             // CLEAR_TOP finishes the activities above an existing instance of classType, so the
             // user returns to it instead of stacking a new copy.
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // FLAG_ACTIVITY_CLEAR_TOP
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
             AnimationTool.exit(activity);
         } catch (Exception e) {
@@ -49,7 +49,7 @@ public class RedirectActivity {
     public static void back(Activity activity, Class<?> classType, String key) {
         try {
             Intent intent = new Intent(activity, classType);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // FLAG_ACTIVITY_CLEAR_TOP
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The value goes under the extra name "key"; the receiving activity must read that
             // same name.
             intent.putExtra("key", key);
@@ -65,7 +65,7 @@ public class RedirectActivity {
      * Delays the back navigation by 500 ms on a background thread, then navigates from
      * onPostExecute on the UI thread.
      */
-    public static void back_2(Activity activity, Class<?> classType)
+    public static void backDelayed(Activity activity, Class<?> classType)
     {
         RedirectActivity tool = new RedirectActivity();
         tool.new BackToParentTask(activity, classType).execute();
@@ -80,7 +80,7 @@ public class RedirectActivity {
     }
 
     /**
-     * Inner class, so it needs an enclosing RedirectActivity instance, which back_2 creates just
+     * Inner class, so it needs an enclosing RedirectActivity instance, which backDelayed creates just
      * to reach sleep.
      */
     private class BackToParentTask extends AsyncTask<Void, Void, Void> {

@@ -231,7 +231,7 @@ public class Tools {
 			return null;
 		}
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("token", activity.getcApp().getUser_2().getToken());
+		param.put("token", activity.getcApp().getLoginUser().getToken());
 		param.put("avatar", url);
 		Map<String, Object> request = new HashMap<String, Object>();
 		request.put("json", Encrpt.encryptStr(GsonTool.toString(param)));

@@ -46,16 +46,16 @@ public class UpdateSoftTool {
 		ht.get(false, new Handler(activity.getMainLooper()) {
 			@SuppressLint("InflateParams")
 			@Override
-			public void handleMessage(Message msg1) {
-				if (msg1.what == 0) {
+			public void handleMessage(Message msg) {
+				if (msg.what == 0) {
 					
 					ToastTool.show(activity, R.string.networkerro);
 				
-				} else if (msg1.what == 1) {
+				} else if (msg.what == 1) {
 					
 					// A null parse result means the response was not usable version info; nothing
 					// is shown then.
-					final VersionInfo info = GsonTool.fromJson(msg1.obj.toString(),VersionInfo.class);
+					final VersionInfo info = GsonTool.fromJson(msg.obj.toString(),VersionInfo.class);
 					if (null == info) {
 						return;
 					}
@@ -77,7 +77,7 @@ public class UpdateSoftTool {
 								.setPositiveButton(R.string.sure,
 										new DialogInterface.OnClickListener() {
 											@Override
-											public void onClick(DialogInterface arg0, int arg1) {
+											public void onClick(DialogInterface dialog, int which) {
 												download(activity,info.getVersionName());
 											}
 										}).create();
@@ -158,18 +158,18 @@ public class UpdateSoftTool {
 				fos = new FileOutputStream(params[1]);
 				int value = 0;
 				byte[] b = new byte[2048];
-				int line = 0;
-				while ((line = is.read(b)) > 0) {
+				int len = 0;
+				while ((len = is.read(b)) > 0) {
 					// Checks the static task, not this instance, so cancelling from the dialog
 					// stops whichever download was started last.
 					if (task.isCancelled()) {
 						break;
 					} else {
-						value += line;
+						value += len;
 						// Percentage so far, for example 512000 of 2048000 bytes gives 25.
 						float v = (float) value / (float) max * 100;
 						publishProgress((int) v);
-						fos.write(b, 0, line);
+						fos.write(b, 0, len);
 					}
 				}
 				// Returned after a cancel too, so a partly written file is passed on toward

@@ -42,9 +42,9 @@ public class WebActivity extends SuperActionBarActivity {
         return detailApi(obj.toString());
     }
 
-    private boolean detailApi(String obj) {
+    private boolean detailApi(String json) {
         boolean flag = false;
-        Content content = GsonTool.fromJson(obj, Content.class);
+        Content content = GsonTool.fromJson(json, Content.class);
         if (null != content && null != content.getBody()) {
             String format = "<h1>%s</h1><p>%s</p>%s";
             List<Imgs> imgs = content.getImgs();

@@ -65,7 +65,7 @@ public class AskQuestionActivity extends SuperActionBarActivity {
                     } else if (Tools.isLogin(new Date().getTime(), this) == 1) {
                         operType = 1;
                         needBack = false;
-                        LoginTool.refresh(getcApp().getUser_2().getToken(), handler);
+                        LoginTool.refresh(getcApp().getLoginUser().getToken(), handler);
                     } else {
                         validate();
                     }
@@ -92,7 +92,7 @@ public class AskQuestionActivity extends SuperActionBarActivity {
         needBack = false;
         operType = 0;
         UrlParam url = new UrlParam();
-        url.setToken(getcApp().getUser_2().getToken());
+        url.setToken(getcApp().getLoginUser().getToken());
         url.setTitle(quest_title);
         url.setContent(quest_content);
         String json = Encrpt.encryptStr(GsonTool.toString(url.toMap()));

@@ -133,7 +133,7 @@ public class CommunicationDetailActivity extends SuperActionBarActivity implemen
                         RedirectActivity.go(this, setBundle(param, LoginActivity.class));
                     } else if (Tools.isLogin(new Date().getTime(), this) == 1) {
                         isReply = -1;
-                        LoginTool.refresh(getcApp().getUser_2().getToken(), handler);
+                        LoginTool.refresh(getcApp().getLoginUser().getToken(), handler);
                     } else {
                         reply();
                     }
@@ -147,8 +147,8 @@ public class CommunicationDetailActivity extends SuperActionBarActivity implemen
         String replyStr = reply_content.getText().toString().trim();
         UrlParam url = new UrlParam();
         url.setId(map.get(Constant.KEY_1).toString());
-        url.setUid(getcApp().getUser_2().getUid());
-        url.setToken(getcApp().getUser_2().getToken());
+        url.setUid(getcApp().getLoginUser().getUid());
+        url.setToken(getcApp().getLoginUser().getToken());
         url.setContent(replyStr);
         String json = Encrpt.encryptStr(GsonTool.toString(url.toMap()));
         url.clear();

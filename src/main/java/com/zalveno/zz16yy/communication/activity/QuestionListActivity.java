@@ -66,7 +66,7 @@ public class QuestionListActivity extends SuperActionBarActivity implements Adap
                 boolean flag = false;
                 if (msg.what == 0) {
                     ToastTool.show(QuestionListActivity.this, R.string.networkerro);
-                    RedirectActivity.back_2(QuestionListActivity.this, classType);
+                    RedirectActivity.backDelayed(QuestionListActivity.this, classType);
                 } else if (msg.what == 1) {
                     result = GsonTool.fromJson(msg.obj.toString(), new TypeToken<List<Communication>>() {
                     });
@@ -112,8 +112,8 @@ public class QuestionListActivity extends SuperActionBarActivity implements Adap
     public void onRefresh() {
         refreshable = true;
         UrlParam url = new UrlParam();
-        url.setUid(getcApp().getUser_2().getUid());
-        url.setToken(getcApp().getUser_2().getToken());
+        url.setUid(getcApp().getLoginUser().getUid());
+        url.setToken(getcApp().getLoginUser().getToken());
         String json = Encrpt.encryptStr(GsonTool.toString(url.toMap()));
         url.clear();
         url.setJson(json);
@@ -126,7 +126,7 @@ public class QuestionListActivity extends SuperActionBarActivity implements Adap
     public void onLoad() {
         UrlParam url = new UrlParam();
         url.setAct("myQuest");
-        url.setUid(getcApp().getUser_2().getUid());
+        url.setUid(getcApp().getLoginUser().getUid());
         url.setSince_id(communicationList.get(communicationList.size() - 1).getId());
         httpTool = new HttpTool("https://api.service.example/v2/quest/my", url.toMap());
         httpTool.get(false, handler);

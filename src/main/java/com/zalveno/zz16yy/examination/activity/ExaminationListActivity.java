@@ -85,12 +85,12 @@ public class ExaminationListActivity extends SuperActionBarActivity implements
 		}else if (Tools.isLogin(new Date().getTime(), this) == 1) {
 			// Set before the refresh call so that handleResult reads the reply as a Token.
 			this.operType = 1;
-			LoginTool.refresh(this.getcApp().getUser_2().getToken(), handler);
+			LoginTool.refresh(this.getcApp().getLoginUser().getToken(), handler);
 		}else {
 			
 			UrlParam url = new UrlParam();
-			url.setIdCard(this.getcApp().getUser_2().getRecJson().getIdCard());
-			url.setToken(this.getcApp().getUser_2().getToken());
+			url.setIdCard(this.getcApp().getLoginUser().getRecJson().getIdCard());
+			url.setToken(this.getcApp().getLoginUser().getToken());
 			
 			String json = Encrpt.encryptStr(GsonTool.toString(url.toMap()));
 			// The plain ID card and token are cleared so that only the encrypted json field is

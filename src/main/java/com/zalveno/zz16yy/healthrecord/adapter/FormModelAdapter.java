@@ -24,13 +24,13 @@ public class FormModelAdapter extends SuperAdapter<FormModel>
 		holder.mTextView_1.setText(list.get(position).getName());
 
 		if(list.get(position).getInnerName()!=null){
-		List<InnerName> temp = list.get(position).getInnerName();
+		List<InnerName> innerNames = list.get(position).getInnerName();
 		holder.mTextView_2.setText(null);
-		for(int i=0;i<temp.size();i++)
+		for(int i=0;i<innerNames.size();i++)
 		{
-			if(temp.get(i).getId().equals(list.get(position).getValue()))
+			if(innerNames.get(i).getId().equals(list.get(position).getValue()))
 			{
-				holder.mTextView_2.setText(temp.get(i).getName());
+				holder.mTextView_2.setText(innerNames.get(i).getName());
 				break;
 			}
 		}

@@ -78,8 +78,8 @@ public class InspectProtectActivity extends SuperActionBarActivity implements Ad
 	 */
 	private void loadData(){
 		InspectUrl url = new InspectUrl();
-		url.setUid(getcApp().getUser_2().getUid());
-		url.setToken(getcApp().getUser_2().getToken());
+		url.setUid(getcApp().getLoginUser().getUid());
+		url.setToken(getcApp().getLoginUser().getToken());
 		// Uid and token are serialised and encrypted first, then the plain fields are cleared so
 		// only the encrypted json parameter is sent.
 		String json = Encrpt.encryptStr(GsonTool.toString(url.toMap()));

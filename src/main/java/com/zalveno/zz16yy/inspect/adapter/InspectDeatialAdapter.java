@@ -44,9 +44,9 @@ public class InspectDeatialAdapter extends BaseExpandableListAdapter {
 		this.name = new ArrayList<String>();
 		this.result = new ArrayList<Title>();
 		Set<String> keys = groups.keySet();
-		for (String string : keys) {
-			this.name.add(string);
-			this.result.add(groups.get(string));
+		for (String key : keys) {
+			this.name.add(key);
+			this.result.add(groups.get(key));
 		}
 		mInflater = PhoneService.getLayoutInflaterService(context);
 	}

@@ -95,10 +95,10 @@ public class TabActivity extends SuperActionBarActivity implements RadioGroup.On
 			UpdateSoftTool.compareVersion(this, false);
 			getcApp().setLoadOnce(false);
 		}
-		if(SharedPreferencesTool.getSharedPreferences(this).getBoolean(Constant.ISLOGIN, false)&&getcApp().getUser_2()!=null){
+		if(SharedPreferencesTool.getSharedPreferences(this).getBoolean(Constant.ISLOGIN, false)&&getcApp().getLoginUser()!=null){
 			// getExpiresIn() is read as seconds and converted to milliseconds, so "7200" becomes
 			// 7200000. A value that is not numeric throws NumberFormatException here.
-			getcApp().setServiceToken(new Token(this,Long.parseLong(getcApp().getUser_2().getExpiresIn())*1000));
+			getcApp().setServiceToken(new Token(this,Long.parseLong(getcApp().getLoginUser().getExpiresIn())*1000));
 			BindService.bindService(getApplicationContext(), ServiceToken.class, getcApp().getServiceToken());	
 		}	
 		// The receiver registered here is unregistered in onDestroy. Registering it a second time

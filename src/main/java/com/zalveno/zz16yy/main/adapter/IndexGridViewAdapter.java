@@ -46,10 +46,10 @@ public class IndexGridViewAdapter extends SuperAdapter<AdapterModel>
 		return R.layout.item_grid;
 	}
 	
-	public IndexGridViewAdapter(Context context, List<AdapterModel> adapter)
+	public IndexGridViewAdapter(Context context, List<AdapterModel> objects)
 	{
-		super(context, adapter);
-		size = adapter.size();
+		super(context, objects);
+		size = objects.size();
 	}
 	
 }

@@ -145,20 +145,20 @@ public class IndexFragment extends SuperFragment implements ViewPager.OnPageChan
 
 	// 页面滑动监听
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	// 页面滑动监听
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	// 页面滑动监听
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Page positions map to the three radio buttons; any other position leaves the indicator
 		// unchanged.
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			RadioButton button = (RadioButton) index_group
 					.findViewById(R.id.first);
@@ -177,31 +177,31 @@ public class IndexFragment extends SuperFragment implements ViewPager.OnPageChan
 
 	// GridView子项点击事件
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		param.put(Constant.CLASSTYPE, TabActivity.class);
-		if(arg2 == 0){
+		if(position == 0){
 			ToastTool.show(getActivity(), "正在建设中");
-		} else if (arg2 == 1) {
+		} else if (position == 1) {
 			Intent intent = setBundle(param, ExpertActivity.class);
 			RedirectActivity.go(activity, intent);
-		} else if (arg2 == 2) {
+		} else if (position == 2) {
 			Intent intent = setBundle(param, DepartmentActivity.class);
 			RedirectActivity.go(activity, intent);
-		} else if (arg2 == 3) {
+		} else if (position == 3) {
 			Intent intent = setBundle(param, NewsActivity.class);
 			RedirectActivity.go(activity, intent);
-		} else if (arg2 == 4) {
+		} else if (position == 4) {
 			param.put(Constant.KEY_1, "服务指南");
 			Intent intent = setBundle(param, GuideList.class);
 			RedirectActivity.go(activity, intent);
-		} else if (arg2 == 5) {
+		} else if (position == 5) {
 			Intent intent = setBundle(param, IntelligentTriageActivity.class);
 			RedirectActivity.go(activity, intent);
-		} else if (arg2 == 8) {
+		} else if (position == 8) {
 			if(SharedPreferencesTool.getSharedPreferences(activity)
 					.getBoolean(Constant.ISLOGIN, false))
 			{
-				if(!"".equals(activity.getcApp().getUser_2().getRecJson().getNickName())&&!"".equals(activity.getcApp().getUser_2().getRecJson().getIdCard()))
+				if(!"".equals(activity.getcApp().getLoginUser().getRecJson().getNickName())&&!"".equals(activity.getcApp().getLoginUser().getRecJson().getIdCard()))
 				{
 					param.put("loginkey", "2");
 					Intent intent = setBundle(param, ExaminationListActivity.class);
@@ -227,10 +227,10 @@ public class IndexFragment extends SuperFragment implements ViewPager.OnPageChan
 				RedirectActivity.go(activity, intent);
 			} else if (Tools.isLogin(new Date().getTime(), getActivity()) == 1) {//1说明需要刷新token;
 				// 刷新Token
-				pos = arg2;//记录当前条目
-				LoginTool.refresh(activity.getcApp().getUser_2().getToken(), handler);
+				pos = position;//记录当前条目
+				LoginTool.refresh(activity.getcApp().getLoginUser().getToken(), handler);
 			} else {
-				loadData(arg2);
+				loadData(position);
 			}
 		}
 	}
@@ -244,16 +244,16 @@ public class IndexFragment extends SuperFragment implements ViewPager.OnPageChan
 	/**
 	 * 打开需要登录的页面
 	 * 
-	 * @param arg2 GridView子项位置
+	 * @param position GridView子项位置
 	 */
-	private void loadData(int arg2){
+	private void loadData(int position){
 		param.put(Constant.CLASSTYPE, TabActivity.class);
 		// Both entries open the same activity, told apart only by key_1.
-		if (arg2 == 6) {
+		if (position == 6) {
 			param.put(Constant.KEY_1, "1");
 			Intent intent = setBundle(param, InspectProtectActivity.class);
 			RedirectActivity.go(getActivity(), intent);
-		} else if (arg2 == 7) {
+		} else if (position == 7) {
 			param.put(Constant.KEY_1, "2");
 			Intent intent = setBundle(param, InspectProtectActivity.class);
 			RedirectActivity.go(getActivity(), intent);

@@ -222,7 +222,7 @@ public class PersonalFragment extends SuperFragment implements
 				// succeeds.
 				pos = position;
 				operType = 0;
-				LoginTool.refresh(tabActivity.getcApp().getUser_2().getToken(),
+				LoginTool.refresh(tabActivity.getcApp().getLoginUser().getToken(),
 						handler);
 			} else { // 正常执行
 				loadData(position);
@@ -331,7 +331,7 @@ public class PersonalFragment extends SuperFragment implements
 				// encrypted, under the same preference key that initView reads. This keeps the new
 				// photo shown on the next launch.
 				User user = ((CustomApplication) getActivity()
-						.getApplication()).getUser_2();
+						.getApplication()).getLoginUser();
 				user.setAvatar(result);
 				SharedPreferencesTool.getEditor(tabActivity)
 						.putString(Constant.LOGININFO,
@@ -356,7 +356,7 @@ public class PersonalFragment extends SuperFragment implements
 		// Marks the refresh as an upload retry, so handleResult restarts UploadImageTask with the
 		// saved path instead of opening a list item.
 		operType = 1;
-		LoginTool.refresh(tabActivity.getcApp().getUser_2().getToken(), handler);
+		LoginTool.refresh(tabActivity.getcApp().getLoginUser().getToken(), handler);
 	}
 
 }

@@ -41,7 +41,7 @@ public class MedicationActivity extends SuperSimpleAdapterActivity<Medication> {
 		// Reset so handleResult parses the next response as the list and not as a token refresh.
 		operType = 0;
 		UrlParam url = new UrlParam();
-		url.setToken(getcApp().getUser_2().getToken());
+		url.setToken(getcApp().getLoginUser().getToken());
 		// The token is sent encrypted inside a single json parameter; the map is cleared so the
 		// plain token is not sent with it.
 		String json = Encrpt.encryptStr(GsonTool.toString(url.toMap()));
@@ -99,7 +99,7 @@ public class MedicationActivity extends SuperSimpleAdapterActivity<Medication> {
 					// resume the same click.
 					operType = 1;
 					MedicationActivity.this.position = position;
-					LoginTool.refresh(getcApp().getUser_2().getToken(), handler);
+					LoginTool.refresh(getcApp().getLoginUser().getToken(), handler);
 				} else {
 					doClick(position);
 				}

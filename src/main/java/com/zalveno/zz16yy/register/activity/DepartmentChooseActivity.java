@@ -28,7 +28,7 @@ public class DepartmentChooseActivity extends SuperActionBarActivity implements 
 
 	private CustomListView listView;
 	private BaseParam baseParam = new BaseParam();
-	private List<Depart> expert;
+	private List<Depart> departs;
 	private ImageButton searchView;
 
 	@Override
@@ -57,7 +57,7 @@ public class DepartmentChooseActivity extends SuperActionBarActivity implements 
 			param.put(Constant.CLASSTYPE, DepartmentChooseActivity.class);
 			// The whole department list goes to the search screen; it is null until the response
 			// arrives.
-			param.put(Constant.KEY_1, expert);
+			param.put(Constant.KEY_1, departs);
 			param.put(Constant.KEY_2, "查找科室");
 			RedirectActivity.go(this, setBundle(param, SearchActivity.class));
 		}
@@ -72,17 +72,17 @@ public class DepartmentChooseActivity extends SuperActionBarActivity implements 
 
 	@Override
 	public boolean handleResult(Object obj) {
-		boolean bl = false;
-		expert = GsonTool.fromJson(obj.toString(), new TypeToken<List<Depart>>() {
+		boolean flag = false;
+		departs = GsonTool.fromJson(obj.toString(), new TypeToken<List<Depart>>() {
 		});
-		if (expert != null && expert.size() > 0) {
-			listView.setAdapter(AdapterTool.getSimpleAdapter(this, expert, R.layout.inspectproject, new String[] { "name" }, new int[] { R.id.inspectprojectname },
+		if (departs != null && departs.size() > 0) {
+			listView.setAdapter(AdapterTool.getSimpleAdapter(this, departs, R.layout.inspectproject, new String[] { "name" }, new int[] { R.id.inspectprojectname },
 					null));
-			bl = true;
+			flag = true;
 		} else {
 			ToastTool.show(this, R.string.nomore);
 		}
-		return bl;
+		return flag;
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class DepartmentChooseActivity extends SuperActionBarActivity implements 
 		param.put(Constant.CLASSTYPE, DepartmentChooseActivity.class);
 		// Only the name is passed on; SectionActivity uses it both as title and as the sid query
 		// value.
-		param.put(Constant.KEY_1, expert.get(position).getName());
+		param.put(Constant.KEY_1, departs.get(position).getName());
 		RedirectActivity.go(this, setBundle(param, SectionActivity.class));
 	}
 

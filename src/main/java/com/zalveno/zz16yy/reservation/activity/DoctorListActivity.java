@@ -52,13 +52,13 @@ public class DoctorListActivity extends SuperActionBarActivity implements Adapte
 		
 		final UrlParam url = new UrlParam();
 		
-		url.setToken(getcApp().getUser_2().getToken());
+		url.setToken(getcApp().getLoginUser().getToken());
 		
-		String r = Encrpt.encryptStr(GsonTool.toString(url.toMap()));
+		String json = Encrpt.encryptStr(GsonTool.toString(url.toMap()));
 		
 		url.clear();
 		
-		url.setJson(r);
+		url.setJson(json);
 		
 		httpTool = new HttpTool("https://api.service.example/v2/hospital/1010/expert/my", url.toMap());
 		

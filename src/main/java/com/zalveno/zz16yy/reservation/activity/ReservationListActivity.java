@@ -60,17 +60,17 @@ public class ReservationListActivity extends SuperActionBarActivity {
 		operType = 0;
 		final UrlParam url = new UrlParam();
 
-		User user = getcApp().getUser_2();
+		User user = getcApp().getLoginUser();
 
 		url.setIdCard(user.getRecJson().getIdCard());
 
 		url.setToken(user.getToken());
 
-		String r = Encrpt.encryptStr(GsonTool.toString(url.toMap()));
+		String json = Encrpt.encryptStr(GsonTool.toString(url.toMap()));
 
 		url.clear();
 
-		url.setJson(r);
+		url.setJson(json);
 
 		httpTool = new HttpTool("https://api.service.example/v2/res/my", url.toMap());
 
@@ -140,7 +140,7 @@ public class ReservationListActivity extends SuperActionBarActivity {
 
 		url.setSN(reservations.get(position).getSN());
 
-		User user = getcApp().getUser_2();
+		User user = getcApp().getLoginUser();
 
 		url.setIdCard(user.getRecJson().getIdCard());
 
@@ -150,11 +150,11 @@ public class ReservationListActivity extends SuperActionBarActivity {
 
 		url.setToken(user.getToken());
 
-		String r = Encrpt.encryptStr(GsonTool.toString(url.toMap()));
+		String json = Encrpt.encryptStr(GsonTool.toString(url.toMap()));
 
 		url.clear();
 
-		url.setJson(r);
+		url.setJson(json);
 
 		HttpTool httpTool = new HttpTool("https://api.service.example/v2/hospital/1010/res/register", url.toMap());
 

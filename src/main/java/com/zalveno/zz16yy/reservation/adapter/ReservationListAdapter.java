@@ -84,7 +84,7 @@ public class ReservationListAdapter extends SuperAdapter<Reservation>
                         {
                             activity.operType = 1;
                             activity.position = position;
-                            LoginTool.refresh(activity.getcApp().getUser_2().getToken(), activity.getHandler());
+                            LoginTool.refresh(activity.getcApp().getLoginUser().getToken(), activity.getHandler());
                         }
                         else
                         {

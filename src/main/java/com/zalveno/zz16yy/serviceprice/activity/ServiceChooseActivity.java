@@ -84,7 +84,7 @@ public class ServiceChooseActivity extends SuperActionBarActivity
 		pt = new PopupWindowTool(this, true, R.layout.service_type);
 		pw = pt.getPw();
 
-		View popupView = pt.getPopupWindow();
+		View popupView = pt.getPopupView();
 		wv = (WheelView) popupView.findViewById(R.id.service_type_wv);
 		wv.setWheelBackground(R.drawable.wheel_bg_holo);
 		wv.setWheelForeground(R.drawable.wheel_val_holo);

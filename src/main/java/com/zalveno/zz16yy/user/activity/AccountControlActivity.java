@@ -121,10 +121,10 @@ public class AccountControlActivity extends SuperActionBarActivity implements
 			if (user != null) {
 				if (Constant.SUCCESS.equals(user.getCode())) {
 					// 若之前已登录，则注销之前账号
-					if (getcApp().getUser_2() != null
-							&& getcApp().getUser_2().getRecJson() != null) {
+					if (getcApp().getLoginUser() != null
+							&& getcApp().getLoginUser().getRecJson() != null) {
 						operType=-1;
-						LoginTool.logout(getcApp().getUser_2().getToken(), handler);
+						LoginTool.logout(getcApp().getLoginUser().getToken(), handler);
 					}
 					// 保存用户信息到偏好设置
 					String json=Encrpt.encryptStr(obj.toString());

@@ -72,7 +72,7 @@ public class LoginActivity extends SuperActionBarActivity {
 				case R.id.login://登录
 					userName=username.getText().toString().trim();
 					passWord=password.getText().toString().trim();
-					if(getcApp().getUser_2()!=null&&userName.equals(getcApp().getUser_2().getRecJson().getUserName())){
+					if(getcApp().getLoginUser()!=null&&userName.equals(getcApp().getLoginUser().getRecJson().getUserName())){
 						ToastTool.show(this, "账号已登录");
 						String previous=SharedPreferencesTool.getSharedPreferences(this).getString(Constant.LOGININFO, null);//从缓存中取出登录信息
 						if (previous != null) {
@@ -105,14 +105,14 @@ public class LoginActivity extends SuperActionBarActivity {
 	private void loadData(){
 		needBack=false;
 		operType=0;
-		UrlParam param=new UrlParam();
-		param.setUserName(userName);
-		param.setPassword(passWord);
-		String json=Encrpt.encryptStr(GsonTool.toString(param.toMap()));
-		param.clear();
-		param.setJson(json);
+		UrlParam url=new UrlParam();
+		url.setUserName(userName);
+		url.setPassword(passWord);
+		String json=Encrpt.encryptStr(GsonTool.toString(url.toMap()));
+		url.clear();
+		url.setJson(json);
 		pb.getProgressDialog().show();
-		httpTool=new HttpTool("https://api.hospital-app.example/v2/user/login", param.toMap());
+		httpTool=new HttpTool("https://api.hospital-app.example/v2/user/login", url.toMap());
 		httpTool.get(handler);
 	}
 
@@ -124,9 +124,9 @@ public class LoginActivity extends SuperActionBarActivity {
 			if(user!=null){
 				if(Constant.SUCCESS.equals(user.getCode())){
 					//清除数据，重新登录
-					if(getcApp().getUser_2()!=null&&getcApp().getUser_2().getRecJson()!=null&&!getcApp().getUser_2().getToken().equals(user.getToken())){
+					if(getcApp().getLoginUser()!=null&&getcApp().getLoginUser().getRecJson()!=null&&!getcApp().getLoginUser().getToken().equals(user.getToken())){
 						operType=-1;
-						LoginTool.logout(getcApp().getUser_2().getToken(), handler);
+						LoginTool.logout(getcApp().getLoginUser().getToken(), handler);
 					}
 					String encrpt=Encrpt.encryptStr(object.toString());
 					SharedPreferencesTool.getEditor(this).putString(Constant.LOGININFO, encrpt);

@@ -113,7 +113,7 @@ public class ModifyPersonInfoActivity extends SuperActionBarActivity implements 
 			provinces.add(entry.getKey());
 		}
 
-		title.setText(getcApp().getUser_2().getRecJson().getUserName());
+		title.setText(getcApp().getLoginUser().getRecJson().getUserName());
 		yb_type=(TextView) findViewById(R.id.yb_type);
 		gender=(TextView) findViewById(R.id.gender);
 		birthday=(TextView) findViewById(R.id.birthday);
@@ -132,7 +132,7 @@ public class ModifyPersonInfoActivity extends SuperActionBarActivity implements 
 			public void onClick(View v) {
 				//断开连接
 				BindService.unBindService(getApplicationContext(), getcApp().getServiceToken());
-				LoginTool.logout(getcApp().getUser_2().getToken(), handler);
+				LoginTool.logout(getcApp().getLoginUser().getToken(), handler);
 				SharedPreferencesTool.getEditor(ModifyPersonInfoActivity.this).putBoolean(Constant.ISLOGIN, false);
 				SharedPreferencesTool.getEditor(ModifyPersonInfoActivity.this).remove(Constant.LOGININFO);
 				SharedPreferencesTool.getEditor(ModifyPersonInfoActivity.this).remove(Constant.OVERTIME);
@@ -147,40 +147,40 @@ public class ModifyPersonInfoActivity extends SuperActionBarActivity implements 
 	
 	//设置用户信息
 	private void setUserInfo(){
-		truthname.setText(getcApp().getUser_2().getRecJson().getNickName());
+		truthname.setText(getcApp().getLoginUser().getRecJson().getNickName());
 		truthname.setFocusable(false);
-		yb_type.setText(getcApp().getUser_2().getRecJson().getYb());
+		yb_type.setText(getcApp().getLoginUser().getRecJson().getYb());
 		yb_type.setEnabled(false);
-		phone.setText(getcApp().getUser_2().getRecJson().getPhone());
+		phone.setText(getcApp().getLoginUser().getRecJson().getPhone());
 		phone.setFocusable(false);
-		idCard_num.setText(getcApp().getUser_2().getRecJson().getIdCard());
+		idCard_num.setText(getcApp().getLoginUser().getRecJson().getIdCard());
 		idCard_num.setEnabled(false);
 
 
-		if(getcApp().getUser_2().getRecJson().getGender().equals("0")){
+		if(getcApp().getLoginUser().getRecJson().getGender().equals("0")){
 			gender.setText("男");
 		}else{
 		   gender.setText("女");
 		}
-		Log.i(TAG, "【性别】"+getcApp().getUser_2().getRecJson().getGender()+"-----------------------");
-		birthday.setText(getcApp().getUser_2().getBirthDayStr());
-		String c="";
-		String p="";
+		Log.i(TAG, "【性别】"+getcApp().getLoginUser().getRecJson().getGender()+"-----------------------");
+		birthday.setText(getcApp().getLoginUser().getBirthDayStr());
+		String cityName="";
+		String provinceName="";
 		for(Map.Entry<String, List<City>> entry:entrys){
-			List<City> city=entry.getValue();
-			for(int i=0;i<city.size();i++){
-				if(getcApp().getUser_2().getCity().equals(city.get(i).getCode())){
-					c=city.get(i).getName();
-					p=entry.getKey();
+			List<City> cities=entry.getValue();
+			for(int i=0;i<cities.size();i++){
+				if(getcApp().getLoginUser().getCity().equals(cities.get(i).getCode())){
+					cityName=cities.get(i).getName();
+					provinceName=entry.getKey();
 					break;
 				}
 			}
 		}
-		local.setText(isEqual(p,c));
+		local.setText(locationText(provinceName,cityName));
 
 	}
 	
-	private String isEqual(String province,String city){
+	private String locationText(String province,String city){
 		if(province.equals(city)){
 			return province;
 		}
@@ -206,7 +206,7 @@ public class ModifyPersonInfoActivity extends SuperActionBarActivity implements 
 						Log.i(TAG,"【code】="+code);
 						if(code.equals(Constant.SUCCESS)){
 							//修改本地用户对象成功
-							if(getcApp().getUser_2()==null){
+							if(getcApp().getLoginUser()==null){
 								return;
 							}
 							User us=GsonTool.fromJson(json, User.class);
@@ -263,7 +263,7 @@ public class ModifyPersonInfoActivity extends SuperActionBarActivity implements 
 			if(idCard.length()==15||idCard.length()==18){
 				if(IdcardTool.validateCard(idCard)){
 					String birthday=IdcardTool.getBirthByIdCard(idCard);
-					String tem=FormatDate.format_2(birthday);
+					String tem=FormatDate.format(birthday);
 					if(tem.contains("-")){
 						this.birthday.setText(tem);
 					}

@@ -56,10 +56,10 @@ public class NotificationSettingsActivity extends SuperActionBarActivity{
 	 * Method initViews: 初始化界面
 	 */
 	private void initViews() {
-		boolean isTrue = Tools.isNeedPush(NotificationSettingsActivity.this);
-		this.toggle_Notification.setChecked(isTrue);
+		boolean needPush = Tools.isNeedPush(NotificationSettingsActivity.this);
+		this.toggle_Notification.setChecked(needPush);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.toggleButton_Notification.getLayoutParams();
-		if(isTrue){
+		if(needPush){
 			params.addRule(RelativeLayout.ALIGN_RIGHT, -1);
 			params.addRule(RelativeLayout.ALIGN_LEFT, R.id.toggle_notification);
 			this.toggleButton_Notification.setLayoutParams(params);

@@ -33,12 +33,12 @@ public class AccountControlAdapter extends SuperAdapter<User> {
 		/** 得到当前登录账号并存入 */
 		if (SharedPreferencesTool.getSharedPreferences(context).getBoolean(Constant.ISLOGIN,
 				false)) {
-			String str = SharedPreferencesTool.getSharedPreferences(context)
+			String loginInfo = SharedPreferencesTool.getSharedPreferences(context)
 					.getString(Constant.LOGININFO, null);
-			if (str != null) {
+			if (loginInfo != null) {
 				// The saved login record is encrypted JSON, so it is decrypted before it is parsed
 				// into a User.
-				username = GsonTool.fromJson(Encrpt.decryptStr(str), User.class).getRecJson()
+				username = GsonTool.fromJson(Encrpt.decryptStr(loginInfo), User.class).getRecJson()
 						.getUserName();
 			}
 		}

@@ -46,7 +46,7 @@ public class ServiceToken extends Service
                 @Override
                 public void run()
                 {
-                    user = activity.getcApp().getUser_2();
+                    user = activity.getcApp().getLoginUser();
                     // 判断用户是否登录
                     if (user != null)
                     {
