@@ -1,5 +1,6 @@
 package com.zalveno.zz16yy.common.activity;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
@@ -53,7 +54,7 @@ public class SearchActivity extends SuperActionBarActivity implements TextWatche
 		super.createView(layoutId);
 		listView = (CustomListView) findViewById(R.id.customlistview);
 		listView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-		listView.setBackgroundColor(0);
+		listView.setBackgroundColor(Color.TRANSPARENT);
 		listView.setOnItemClickListener(this);
 
 		editText = (EditText) findViewById(R.id.search);

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public abstract class SuperActionBarActivity extends ActionBarActivity implements
-        android.view.View.OnClickListener {
+        View.OnClickListener {
     protected TextView title;
     protected ImageButton back;
     protected TextView rightpress;

@@ -46,7 +46,7 @@ public class SuperSimpleAdapterActivity<T> extends SuperActionBarActivity {
         // The progress bar is created for every list screen so the base handler can dismiss it
         // when a response arrives.
         pb = new ProgressBar(SuperSimpleAdapterActivity.this, Constant.DIALOGSTYLE);
-        listview = (CustomListView) (findViewById(R.id.customlistview));
+        listview = (CustomListView) findViewById(R.id.customlistview);
         // Subclasses supply the click listener by overriding getOnItemClickListener; the default
         // null leaves rows unclickable.
         if (listview != null)

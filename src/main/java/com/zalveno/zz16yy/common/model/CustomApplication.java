@@ -61,7 +61,7 @@ public class CustomApplication extends Application
         user = null;
         SharedPreferences shared = SharedPreferencesTool.getSharedPreferences(this);
         String userJson = shared.getString(Constant.LOGININFO, null);
-        if ((userJson != null))
+        if (userJson != null)
         {
             user = GsonTool.fromJson(Encrpt.decryptStr(userJson), User.class);
         }

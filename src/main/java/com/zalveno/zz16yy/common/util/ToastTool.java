@@ -26,7 +26,7 @@ public class ToastTool {
         // An Integer is read as a string resource id, so ToastTool.show(ctx, R.string.x) shows
         // that text, not the number.
         if (obj.getClass() == Integer.class) {
-            return context.getString(Integer.parseInt(String.valueOf(obj)));
+            return context.getString((Integer) obj);
         }
         return obj.toString();
     }

@@ -63,7 +63,6 @@ public class QuestionListActivity extends SuperActionBarActivity implements Adap
 
             @Override
             public void handleMessage(Message msg) {
-                boolean flag = false;
                 if (msg.what == 0) {
                     ToastTool.show(QuestionListActivity.this, R.string.networkerro);
                     RedirectActivity.backDelayed(QuestionListActivity.this, classType);
@@ -95,7 +94,7 @@ public class QuestionListActivity extends SuperActionBarActivity implements Adap
                     }
                 }
                 if (refreshable) {
-                    refreshable = !refreshable ? true : flag;
+                    refreshable = !refreshable;
                 }
             }
         };

@@ -64,13 +64,12 @@ public class DepartmentActivity extends RefreshLoadActivity implements AdapterLi
 
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public boolean handleResult(Object obj) {
         // The adapter holds this same list instance, so it is cleared and refilled in place rather
         // than replaced.
         depts.clear();
-        depts.addAll((List<Department>) GsonTool.fromJson(obj.toString(), new TypeToken<List<Department>>() {
+        depts.addAll(GsonTool.fromJson(obj.toString(), new TypeToken<List<Department>>() {
         }));
         if (depts.size() > 0) {
             // Only a non-empty result is cached, so an empty reply never overwrites a good cached

@@ -16,7 +16,6 @@ import com.zalveno.zz16yy.common.util.HttpTool;
 import com.zalveno.zz16yy.common.util.RedirectActivity;
 import com.zalveno.zz16yy.examination.adapter.ExaminationDetailsAdapter;
 import com.zalveno.zz16yy.examination.model.ExaminationDetail;
-import com.zalveno.zz16yy.examination.model.ExaminationDetailContent;
 import com.zalveno.zz16yy.expert.model.UrlParam;
 
 /**
@@ -134,9 +133,9 @@ public class ExaminationDetailActivity extends SuperActionBarActivity
 		// This assumes the report has loaded. An earlier tap would dereference a null
 		// examinationdetail.
 		param.put(Constant.KEY_1,
-				((ExaminationDetailContent) examinationdetail.getLists().get(position)).getDaxmmc());
+				examinationdetail.getLists().get(position).getDaxmmc());
 		param.put(Constant.KEY_2,
-				((ExaminationDetailContent) examinationdetail.getLists().get(position)).getList());
+				examinationdetail.getLists().get(position).getList());
 		RedirectActivity.go(this,
 				setBundle(param, ExaminationDetailsItemActivity.class));
 

@@ -78,11 +78,11 @@ public class Text2Bitmap {
 			// and at least count rows. For example, a height of 3163 with 10 items gives 3163/20 =
 			// 158.
 			if (counts >= 20 && counts <= count)
-				textSize = (int) (height / counts);
+				textSize = height / counts;
 			else if (counts < 20)
-				textSize = (int) (height / 20);
+				textSize = height / 20;
 			else
-				textSize = (int) (height / count);
+				textSize = height / count;
 
 			mPaint.setTextSize(textSize - space);
 			// Measured at the smaller row font size so that the widest item name sets the result

@@ -87,7 +87,7 @@ public class TabActivity extends SuperActionBarActivity implements RadioGroup.On
 		initView();
 		setListener();
 		initFragmnet();
-		Tools.changeTab(fm, index, 0);
+		Tools.changeTab(fm, index, FragmentTransaction.TRANSIT_NONE);
 		// The update check runs once per app launch. Clearing the flag stops a rebuilt activity
 		// from checking again.
 		if (getcApp().isLoadOnce())

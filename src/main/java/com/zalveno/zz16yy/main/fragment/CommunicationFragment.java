@@ -154,10 +154,9 @@ public class CommunicationFragment extends SuperFragment implements
 						refreshableView.setNeedLoad(false);
 					}
 				}
-				// This line leaves refreshable as true, so after a failed or empty refresh the
-				// next reply will still clear the list.
+				// The flag is cleared after every reply, so a later push up appends.
 				if(refreshable){
-					refreshable = !refreshable ? true : false;
+					refreshable = !refreshable;
 				}
 			}
 		};

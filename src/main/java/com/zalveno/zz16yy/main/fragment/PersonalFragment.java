@@ -241,7 +241,7 @@ public class PersonalFragment extends SuperFragment implements
 			// navigation continues. Both paths share the single path and pos fields, so a newer
 			// request overwrites an older one.
 			if (operType == 1)
-				new UploadImageTask().execute(new String[] { path });
+				new UploadImageTask().execute(path);
 			else
 				loadData(pos); // 加载数据
 		} else {
@@ -295,11 +295,11 @@ public class PersonalFragment extends SuperFragment implements
 			// photo there through EXTRA_OUTPUT.
 			path = file.getAbsolutePath();
 			pb.getProgressDialog().show();
-			new UploadImageTask().execute(new String[] { path });
+			new UploadImageTask().execute(path);
 		} else if (requestCode == Constant.REQUEST_CODE_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
 			path = Tools.getImageLoad(data.getData(), getActivity());
 			pb.getProgressDialog().show();
-			new UploadImageTask().execute(new String[] { path });
+			new UploadImageTask().execute(path);
 		}
 	}
 

@@ -135,7 +135,7 @@ public class MapActivity extends ActionBarActivity implements
             case R.id.location:
                 // Toggles tracking: the first press starts location and sets the button to the
                 // "off" label, the second press stops it and clears location.
-                isLocation = isLocation ? false : true;
+                isLocation = !isLocation;
                 if (isLocation) {
                     bt_location.setText(R.string.offlocation);
                     if (location == null) {

@@ -24,7 +24,7 @@ import com.zalveno.zz16yy.map.util.AMapUtil;
 public class HospitalLocation implements GeocodeSearch.OnGeocodeSearchListener {
     private AMap aMap;
     private Marker target;
-    private LatLonPoint latLonPoint = new LatLonPoint(Constant.LATLONPOINT[0], Constant.LATLONPOINT[1]);;
+    private LatLonPoint latLonPoint = new LatLonPoint(Constant.LATLONPOINT[0], Constant.LATLONPOINT[1]);
     private GeocodeSearch geocoderSearch;
 
     public HospitalLocation(Activity activity, MapView mapView) {
@@ -33,7 +33,7 @@ public class HospitalLocation implements GeocodeSearch.OnGeocodeSearchListener {
         geocoderSearch.setOnGeocodeSearchListener(this);
         // The marker is added with no position; it is placed only in onRegeocodeSearched, so it
         // stays unplaced if the lookup fails.
-        target = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.defaultMarker(0f)).title("城东诊所").draggable(true));
+        target = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)).title("城东诊所").draggable(true));
         // Reverse geocode within a 200 m radius; its address is used only as a success check, the
         // marker keeps the constant point.
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);

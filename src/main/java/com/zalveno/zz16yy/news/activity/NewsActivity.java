@@ -100,10 +100,9 @@ public class NewsActivity extends RefreshLoadActivity implements AdapterListener
 						refreshableView.setNeedLoad(false);
 					}
 				}
-				// After a failed refresh the flag stays set, so the next good response still
-				// clears the list.
+				// The flag is cleared after every reply, so a later push up appends.
 				if (refreshable) {
-					refreshable = !refreshable ? true : false;
+					refreshable = !refreshable;
 				}
 			}
 

@@ -122,8 +122,8 @@ public class ServiceChooseActivity extends SuperActionBarActivity
 			{
 			case R.id.cancel:
 				pw.dismiss();
-				// Turning the wheel back makes the next onChanged match lastselected; selected
-				// itself still holds the abandoned choice.
+				// Turning the wheel back fires onChanged, so selected and selectedIndex return to
+				// the kept choice.
 				wv.setCurrentItem(lastselected);
 				break;
 			case R.id.sure:

@@ -71,7 +71,7 @@ public class ServiceDetailActivity extends SuperSimpleAdapterActivity<ServiceAda
 		list = new ArrayList<ServiceAdapterModel>();
 		for (int i = 0; map.size()>0&&i < keys.length; i++)
 		{
-			list.add((new ServiceAdapterModel(project[i], map.get(keys[i]))));
+			list.add(new ServiceAdapterModel(project[i], map.get(keys[i])));
 		}
 
 		setAdapter();

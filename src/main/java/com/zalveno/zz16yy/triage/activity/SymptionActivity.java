@@ -26,7 +26,7 @@ import java.util.List;
 
 public class SymptionActivity extends SuperActionBarActivity implements
 		RefreshableView.PullToLoadListener,
-		android.widget.AdapterView.OnItemClickListener {
+		AdapterView.OnItemClickListener {
 	private UrlParam url = new UrlParam();
 
 	private SymptiomAdapter adapter;
@@ -114,12 +114,12 @@ public class SymptionActivity extends SuperActionBarActivity implements
 						refreshableView.setNeedLoad(false);
 					}
 				}
-			};
+			}
 		};
 	}
 
 	public void onLoad() {
-		url.setMaxId((result.get(result.size() - 1).getId()) + "");
+		url.setMaxId(result.get(result.size() - 1).getId() + "");
 		url.setGender(map.get(Constant.KEY_2).toString());
 		url.setBodypart(map.get(Constant.KEY_1).toString());
 
