@@ -20,7 +20,7 @@ import com.zalveno.zz16yy.user.model.User;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6: side menu row 0 lists the saved accounts; tap switches, long-press deletes, the footer opens login. */
+/** Side menu row 0 lists the saved accounts; tap switches, long-press deletes, the footer opens login. */
 public class AccountControlTest extends AppTestBase {
 
 	@Test

@@ -26,7 +26,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** J35: BadgeUtil hands the count to ShortcutBadger; a launcher without badge support gets the exception printed. */
+/** BadgeUtil hands the count to ShortcutBadger; a launcher without badge support gets the exception printed. */
 public class BadgeTest extends AppTestBase {
 
 	@After

@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J33: the application's CrashHandler records an uncaught exception, then hands it to the default handler. */
+/** The application's CrashHandler records an uncaught exception, then hands it to the default handler. */
 public class CrashHandlerTest extends AppTestBase {
 
 	@Test

@@ -12,7 +12,7 @@ import com.zalveno.zz16yy.register.activity.SectionActivity;
 
 import org.junit.Test;
 
-/** J24: departments, a department's doctors, a doctor's detail; department and doctor search. */
+/** Departments, a department's doctors, a doctor's detail; department and doctor search. */
 public class DepartmentRegistrationTest extends AppTestBase {
 
 	@Test

@@ -15,7 +15,7 @@ import com.zalveno.zz16yy.medicineprice.activity.MedicialListActivity;
 
 import org.junit.Test;
 
-/** J27: drug prices by category tree and by name, and a medicine's detail. */
+/** Drug prices by category tree and by name, and a medicine's detail. */
 public class DrugPriceTest extends AppTestBase {
 
 	@Test

@@ -11,7 +11,7 @@ import com.zalveno.zz16yy.main.activity.TabActivity;
 
 import org.junit.Test;
 
-/** J21: exam reports from the index grid (the personal row's intent is PersonalTabTest's): the list, then a report's description and result. */
+/** Exam reports from the index grid (the personal row's intent is PersonalTabTest's): the list, then a report's description and result. */
 public class ExamReportTest extends AppTestBase {
 
 	@Test

@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 
-/** J30: health records: the three tabs, a record's details, a chart zoomable. */
+/** Health records: the three tabs, a record's details, a chart zoomable. */
 public class HealthRecordsTest extends AppTestBase {
 
 	@Test

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J18: tools row 2 opens the map with the hospital marker; routes and the parking search reach AMap's
+ * Tools row 2 opens the map with the hospital marker; routes and the parking search reach AMap's
  * search, whose servers can't be reached here, and its failure path.
  */
 public class HospitalMapTest extends AppTestBase {

@@ -19,7 +19,7 @@ import com.zalveno.zz16yy.user.activity.LoginActivity;
 
 import org.junit.Test;
 
-/** J2: the index tab's carousel with its indicator, and the grid of nine entries. */
+/** The index tab's carousel with its indicator, and the grid of nine entries. */
 public class IndexTest extends AppTestBase {
 
 	@Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20: lab reports from index item 6: the list, the table bitmap with abnormal rows red, the expandable detail. */
+/** Lab reports from index item 6: the list, the table bitmap with abnormal rows red, the expandable detail. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LabReportTest extends AppTestBase {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J29: lab slip lookup: earlier slip numbers from the DB, the date picker, the search. */
+/** Lab slip lookup: earlier slip numbers from the DB, the date picker, the search. */
 public class LabSlipTest extends AppTestBase {
 
 	@Test

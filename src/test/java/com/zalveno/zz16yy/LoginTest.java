@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.net.URLEncoder;
 
-/** J4: the personal tab asks for a login; the login screen checks, logs in and returns to the tab. */
+/** The personal tab asks for a login; the login screen checks, logs in and returns to the tab. */
 public class LoginTest extends AppTestBase {
 
 	@Test

@@ -10,7 +10,7 @@ import com.zalveno.zz16yy.medication.activity.MedicationDetailActivity;
 
 import org.junit.Test;
 
-/** J26: my medications, then one medication's fields. */
+/** My medications, then one medication's fields. */
 public class MedicationTest extends AppTestBase {
 
 	@Test

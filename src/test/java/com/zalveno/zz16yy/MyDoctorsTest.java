@@ -10,7 +10,7 @@ import com.zalveno.zz16yy.reservation.activity.DoctorListActivity;
 
 import org.junit.Test;
 
-/** J25: the user's doctors, opening one's detail. */
+/** The user's doctors, opening one's detail. */
 public class MyDoctorsTest extends AppTestBase {
 
 	@Test

@@ -12,7 +12,7 @@ import com.zalveno.zz16yy.reservation.activity.ReservationListActivity;
 
 import org.junit.Test;
 
-/** J23: my reservations from the personal tab, with their status; cancelling an active one. */
+/** My reservations from the personal tab, with their status; cancelling an active one. */
 public class MyReservationsTest extends AppTestBase {
 
 	@Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J32: the connectivity broadcast TabActivity listens for toasts WiFi, mobile or no network. */
+/** The connectivity broadcast TabActivity listens for toasts WiFi, mobile or no network. */
 public class NetworkToastTest extends AppTestBase {
 
 	@Test

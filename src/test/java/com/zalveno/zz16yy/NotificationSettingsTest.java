@@ -15,7 +15,7 @@ import com.zalveno.zz16yy.user.activity.NotificationSettingsActivity;
 
 import org.junit.Test;
 
-/** J8: side menu row 1; the toggle saves the push flag, moves the thumb and switches push. */
+/** Side menu row 1; the toggle saves the push flag, moves the thumb and switches push. */
 public class NotificationSettingsTest extends AppTestBase {
 
 	@Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.net.URLEncoder;
 
-/** J7: the personal tab's info button shows the patient's record; log out revokes the token and clears the login. */
+/** The personal tab's info button shows the patient's record; log out revokes the token and clears the login. */
 public class PersonInfoTest extends AppTestBase {
 
 	@Test

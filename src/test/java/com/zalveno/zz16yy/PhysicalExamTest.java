@@ -17,7 +17,7 @@ import com.zalveno.zz16yy.main.activity.TabActivity;
 
 import org.junit.Test;
 
-/** J22: index item 8: the form and its query, a record's header and categories, its items; logged in, by ID card. */
+/** Index item 8: the form and its query, a record's header and categories, its items; logged in, by ID card. */
 public class PhysicalExamTest extends AppTestBase {
 	private static final String RECORDS = "2024年度健康体检|2024-04-15|2023年度健康体检|2023-04-10";
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J5: register from the login screen; the agreement text, a taken name, success opens the personal tab. */
+/** Register from the login screen; the agreement text, a taken name, success opens the personal tab. */
 public class RegisterTest extends AppTestBase {
 
 	@Test

@@ -12,7 +12,7 @@ import com.zalveno.zz16yy.register.activity.RegisterAttentionActivity;
 
 import org.junit.Test;
 
-/** J34: the service guide's first entry shows the registration notes. */
+/** The service guide's first entry shows the registration notes. */
 public class RegistrationNotesTest extends AppTestBase {
 
 	@Test

@@ -12,7 +12,7 @@ import com.zalveno.zz16yy.register.activity.RegisterAttentionActivity;
 
 import org.junit.Test;
 
-/** J17: index item 4 opens the service guide; each entry opens its page. */
+/** Index item 4 opens the service guide; each entry opens its page. */
 public class ServiceGuideTest extends AppTestBase {
 
 	@Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import android.widget.PopupWindow;
 import kankan.wheel.widget.WheelView;
 
-/** J28: service prices: a type chosen on the wheel, a typed name, the results and a detail. */
+/** Service prices: a type chosen on the wheel, a typed name, the results and a detail. */
 public class ServicePriceTest extends AppTestBase {
 
 	@Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: the index tab's set button opens the side menu; each row does its part. */
+/** The index tab's set button opens the side menu; each row does its part. */
 public class SideMenuTest extends AppTestBase {
 
 	@Test

@@ -19,7 +19,7 @@ import com.zalveno.zz16yy.user.activity.LoginActivity;
 
 import org.junit.Test;
 
-/** J31: a screen past overtime refreshes the token first; a refused refresh logs out; the bound service refreshes. */
+/** A screen past overtime refreshes the token first; a refused refresh logs out; the bound service refreshes. */
 public class TokenRefreshTest extends AppTestBase {
 
 	@Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /**
- * J19: index item 5: body map, a part's sub-parts, its symptoms 30 a page, a symptom's illnesses. On a
+ * Index item 5: body map, a part's sub-parts, its symptoms 30 a page, a symptom's illnesses. On a
  * 1080x1920 screen, where the hidden map is read unscaled under the body image shown three times its size.
  */
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
